@@ -1,0 +1,29 @@
+package com.camera.appletheme.forphone;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Snaps the category strip to the nearest category when a touch ends.
+ */
+class CategoryTouchListener
+        implements View.OnTouchListener {
+    final MainCameraActivity activity;
+
+    CategoryTouchListener(MainCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        boolean handled = false;
+        // Only ACTION_UP (1) is handled, so other events are not consumed.
+        if (event.getAction() != 0 && event.getAction() == 1) {
+            // snap to the category nearest to the current scroll position
+            int cate = (int) (((((double) this.activity.categoryScroll.getScrollX()) + (0.5d * ((double) this.activity.categoryWidth))) / ((double) this.activity.categoryWidth)));
+            this.activity.switchMode(cate);
+            this.activity.scrollToCategory(cate);
+            handled = true;
+        }
+        return handled;
+    }
+}

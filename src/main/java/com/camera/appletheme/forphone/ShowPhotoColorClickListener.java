@@ -1,0 +1,26 @@
+package com.camera.appletheme.forphone;
+
+import android.view.View;
+
+import com.camera.appletheme.forphone.model.StickerItem;
+
+import it.sephiroth.android.library.widget.AdapterView;
+
+/**
+ * Tints the active overlay with the tapped colour.
+ */
+class ShowPhotoColorClickListener
+        implements AdapterView.OnItemClickListener {
+    final ShowPhotoActivity activity;
+
+    ShowPhotoColorClickListener(ShowPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView<?> hvh, View view, int idx, long l) {
+        // The item comes from the adapter, not from activity.items, and its resId is a colour
+        // resource.
+        StickerItem item = (StickerItem) hvh.getItemAtPosition(idx);
+        activity.activeView.setColorFilter(activity.getResources().getColor(item.getResId()));
+    }
+}

@@ -1,0 +1,51 @@
+package com.camera.appletheme.forphone;
+
+import android.graphics.Color;
+
+import com.camera.appletheme.forphone.view.StickerView;
+
+/**
+ * Keeps ShowPhotoActivity's overlay list and layout in step with actions on one sticker.
+ */
+class ShowPhotoStickerListener
+        implements StickerView.StickerActionListener {
+    final ShowPhotoActivity activity;
+    final StickerView sticker;
+
+    ShowPhotoStickerListener(ShowPhotoActivity activity, StickerView sticker) {
+        this.activity = activity;
+        this.sticker = sticker;
+    }
+
+    /**
+     * The sticker is removed from both the list and the layout so the two stay consistent.
+     */
+    public void onDelete() {
+        activity.overlays.remove(sticker);
+        activity.photoLayout.removeView(sticker);
+    }
+
+    /**
+     * Takes edit mode away from the active text and sticker, so one overlay is edited at a time.
+     */
+    public void onSelect(StickerView sticker) {
+        if (activity.activeText != null) {
+            activity.activeText.setInEdit(false);
+        }
+        activity.activeSticker.setInEdit(false);
+        activity.activeSticker = sticker;
+        activity.activeSticker.setInEdit(true);
+        // The sticker also becomes activeView, so the alpha and colour controls act on it.
+        activity.activeView = sticker;
+        activity.activeView.setColorFilter(Color.BLUE);
+    }
+
+    public void onRaise(StickerView sticker) {
+        int pos = activity.overlays.indexOf(sticker);
+        if (pos != activity.overlays.size() - 1) {
+            // move to the end of the list so it is drawn on top
+            StickerView raised = (StickerView) activity.overlays.remove(pos);
+            activity.overlays.add(activity.overlays.size(), raised);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.camera.appletheme.forphone;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.camera.appletheme.forphone.touchscreen.TouchListener;
+
+/**
+ * Runs when a text view is touched. That view becomes currentText, and only the font picker is
+ * shown among the text sub-panels.
+ */
+class ShowTextModeListener implements TouchListener.ModeCallback {
+    final TextView text;
+    final ShowPhotoActivity activity;
+
+    ShowTextModeListener(ShowPhotoActivity activity, TextView text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void onModeSelected() {
+        activity.optionsPanel.setVisibility(View.GONE);
+        activity.currentText = text;
+        activity.subPanel.setVisibility(View.VISIBLE);
+        activity.toolBar.setVisibility(View.VISIBLE);
+
+        activity.textOptions.setVisibility(View.GONE);
+        activity.textEditor.setVisibility(View.GONE);
+        activity.fontPicker.setVisibility(View.VISIBLE);
+        activity.shapePanel.setVisibility(View.GONE);
+        activity.alignPanel.setVisibility(View.GONE);
+
+        // This runs after currentText is set, so the editor refreshes from the newly touched text.
+        activity.refreshTextEditor();
+    }
+}
