@@ -1,25 +1,27 @@
 package com.camera.appletheme.forphone;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Every callback is empty, so attaching this listener has no effect.
  */
 class BottomCoverInListener
-        implements com.c.a.a_2.a_3 {
+        implements Animator.AnimatorListener {
     final MainCameraActivity activity;
 
     BottomCoverInListener(MainCameraActivity activity) {
         this.activity = activity;
     }
 
-    public void a(com.c.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
-    public void b(com.c.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
     }
 
-    public void c(com.c.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
-    public void d(com.c.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

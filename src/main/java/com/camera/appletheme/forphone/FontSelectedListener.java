@@ -14,10 +14,10 @@ class FontSelectedListener implements FontSelectListener {
 
     @Override
     public void onFontSelected(String path) {
-        activity.fontName = path;
+        activity.path = path;
         // The path is a file name under assets/fonts, e.g. "x.ttf" loads "fonts/x.ttf". It is
         // applied to the text being edited.
-        Typeface font = Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.fontName);
+        Typeface font = Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.path);
         activity.currentText.setTypeface(font);
     }
 }

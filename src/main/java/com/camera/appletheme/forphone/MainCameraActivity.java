@@ -67,6 +67,7 @@ import com.camera.appletheme.forphone.ultils.PictureSaver;
 import com.camera.appletheme.forphone.view.IconPageIndicator;
 import com.camera.appletheme.forphone.view.SquareCameraPreview;
 import com.camera.appletheme.forphone.view.StickerView;
+import com.bumptech.glide.Glide;
 import com.madrid.lona.abc.AFC;
 import com.madrid.lona.abc.RateDialog;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -305,7 +306,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
         CameraPrefs.setCounter(MainCameraActivity.this, 0);
-        emojiPager.a(new PagerPageListener(this));
+        emojiPager.addOnPageChangeListener(new PagerPageListener(this));
         setupCategories();
     }
 
@@ -375,7 +376,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
                 focusRect.right * 2000 / cameraPreview.getWidth() - 1000, focusRect.bottom * 2000 / cameraPreview.getHeight() - 1000);
         focusOn(meteringRect);
         if (drawingEnabled) {
-            drawingView.showFocusRect(true, focusRect);
+            drawingView.setFocusRect(true, focusRect);
             drawingView.invalidate();
             new Handler().postDelayed(new FocusResetTask(this), 1000);
         }
@@ -442,7 +443,6 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
                     }
                 }
                 break;
-            case R.id.lnl_TimeCame:
             case R.id.imgVideo:
                 if (videoActive) {
                     videoActive = false;
@@ -452,6 +452,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
                     startRecording();
                 }
                 break;
+            case R.id.lnl_TimeCame:
             case R.id.imgTimeCam:
                 // The timer cycles through the stored values 0, 4 and 6, then back to 0. Each
                 // stored value is one more than the seconds shown on its icon, because onTick
@@ -792,7 +793,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
                             touchRect.bottom * 2000 / cameraPreview.getHeight() - 1000);
                     focusOn(targetFocusRect);
                     if (drawingEnabled) {
-                        drawingView.showFocusRect(true, touchRect);
+                        drawingView.setFocusRect(true, touchRect);
                         drawingView.invalidate();
                         Handler handler = new Handler();
                         handler.postDelayed(new FocusClearTask(this), 1000);
@@ -875,7 +876,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
                 mode = 0;
                 new CameraLoadTask().execute();
                 filterItems = new ArrayList<>();
-                filterItems.add(new FilterGroup(AppUtils.getVideoFilters(this)));
+                filterItems.add(new FilterGroup(AppUtils.getSampleFilters(this)));
                 pagerAdapter = new FilterPagerAdapter();
                 filterPager.setAdapter(pagerAdapter);
             } else if (mode == 2) {
@@ -1327,6 +1328,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
     }
 
     class CaptureCountdownTimer extends CountDownTimer {
+        final MainCameraActivity activity = MainCameraActivity.this;
 
         public CaptureCountdownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -1397,11 +1399,11 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
         @Override
         protected void onPostExecute(List<CategoryItem2> photoItems) {
             if (photoItems.size() > 0) {
-                com.a.a.m.a(MainCameraActivity.this)
-                        .a(photoItems.get(0).getPath())
-                        .j()
-                        .f()
-                        .a(galleryButton);
+                Glide.with(MainCameraActivity.this)
+                        .load(photoItems.get(0).getPath())
+                        .centerCrop()
+                        .crossFade()
+                        .into(galleryButton);
             }
             galleryButton.setVisibility(View.VISIBLE);
             emojiPeople = AppUtils.listAssetFiles(MainCameraActivity.this, "emoji/people");
@@ -1544,7 +1546,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
             mode = 0;
             new CameraLoadTask().execute();
             filterItems = new ArrayList<>();
-            filterItems.add(new FilterGroup(AppUtils.getVideoFilters(this)));
+            filterItems.add(new FilterGroup(AppUtils.getSampleFilters(this)));
             pagerAdapter = new FilterPagerAdapter();
             filterPager.setAdapter(pagerAdapter);
         }
@@ -1555,6 +1557,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
      * filterAdapter keeps only the adapter of the page created last.
      */
     class FilterPagerAdapter extends PagerAdapter {
+        final MainCameraActivity activity = MainCameraActivity.this;
+
         @Override
         public int getCount() {
             return filterItems.size();
@@ -1699,7 +1703,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
          */
         public void switchCamera() {
             releaseCamera();
-            gpuImage.b();
+            gpuImage.deleteImage();
             cameraIndex = (cameraIndex + 1) % cameraManager.getNumberOfCameras();
 
             startCamera(cameraIndex);

@@ -22,17 +22,17 @@ class PagerPageListener
      */
     public void onPageSelected(int position) {
         if (position == 0) {
-            activity.emojiAdapter.setItems(activity.emojiPeople);
+            activity.emojiAdapter.updateEmojis(activity.emojiPeople);
         } else if (position == 1) {
-            activity.emojiAdapter.setItems(activity.emojiPack);
+            activity.emojiAdapter.updateEmojis(activity.emojiPack);
         } else if (position == 2) {
-            activity.emojiAdapter.setItems(activity.emojiNature);
+            activity.emojiAdapter.updateEmojis(activity.emojiNature);
         } else if (position == 3) {
-            activity.emojiAdapter.setItems(activity.emojiBody);
+            activity.emojiAdapter.updateEmojis(activity.emojiBody);
         } else if (position == 4) {
-            activity.emojiAdapter.setItems(activity.emojiCouple);
+            activity.emojiAdapter.updateEmojis(activity.emojiCouple);
         } else if (position == 5) {
-            activity.emojiAdapter.setItems(activity.emojiAnimal);
+            activity.emojiAdapter.updateEmojis(activity.emojiAnimal);
         }
     }
 

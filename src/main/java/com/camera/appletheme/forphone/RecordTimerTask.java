@@ -13,7 +13,7 @@ class RecordTimerTask
      */
     public void run() {
         this.activity.lastRecordTime = System.currentTimeMillis() - this.activity.recordStartTime;
-        this.activity.showRecordTime(this.activity.lastRecordTime);
+        MainCameraActivity.updateElapsedTime(this.activity, this.activity.lastRecordTime);
         // Posts itself again every 100 ms, so it runs until it is removed from the handler.
         this.activity.handler.postDelayed(this, 100);
     }

@@ -22,7 +22,7 @@ import com.camera.appletheme.forphone.model.CategoryItem2;
 import com.camera.appletheme.forphone.ultils.AppUtils;
 import com.camera.appletheme.forphone.ultils.CameraPrefs;
 import com.camera.appletheme.forphone.view.SlidePageTransformer;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -138,13 +138,13 @@ public class ScreenSlideImageActivity extends FragmentActivity implements OnClic
 			if (images.get(position).isImage()) {
 				customVideo.setVisibility(View.GONE);
 				imageView.setVisibility(View.VISIBLE);
-				ImageLoader.with(ScreenSlideImageActivity.this).load(images.get(position).getPath()).into(imageView);
+				Glide.with(ScreenSlideImageActivity.this).load(images.get(position).getPath()).into(imageView);
 			} else {
 				customVideo.setVisibility(View.VISIBLE);
 				imageView.setVisibility(View.GONE);
-				customVideo.a(images.get(position).getPath(), new Object[] { images.get(position).getExtra() });
+				customVideo.setUp(images.get(position).getPath(), new Object[] { images.get(position).getExtra() });
 				// start the video right away
-				customVideo.r.performClick();
+				customVideo.startButton.performClick();
 			}
 			((ViewPager) container).addView(itemView, 0);
 			return itemView;
@@ -181,7 +181,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
-		JCVideoPlayerStandard.q();
+		JCVideoPlayerStandard.releaseAllVideos();
 	}
 
 	private void showWallpaperDialog() {

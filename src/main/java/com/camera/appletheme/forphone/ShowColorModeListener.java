@@ -20,20 +20,18 @@ class ShowColorModeListener implements TouchListener.ModeCallback {
 
     @Override
     public void onModeSelected() {
-        activity.touchMode = "clickShape";
-        activity.selectedView = activity.defaultShapeView;
-        activity.editMode = 1;
-        activity.panelState = 1;
-        activity.optionsPanel.setVisibility(View.VISIBLE);
-        activity.toolBar.setVisibility(View.GONE);
+        activity.state = "clickShape";
+        activity.currentShape = activity.stickerImage;
+        activity.colorShapeLayout.setVisibility(View.VISIBLE);
+        activity.colorLayout.setVisibility(View.GONE);
 
-        // The list is cleared and refilled in place, keeping the same object that colorItems
+        // The list is cleared and refilled in place, keeping the same object that extraItems
         // refers to.
-        activity.colorItems.clear();
-        activity.colorItems.addAll(AppUtils.getDefaultColors());
-        activity.colorAdapter = new ColorAdapter(activity.colorItems, activity, "type_color");
-        activity.subPanel.setVisibility(View.VISIBLE);
-        activity.itemList.setAdapter(activity.colorAdapter);
+        activity.extraItems.clear();
+        activity.extraItems.addAll(AppUtils.getDefaultColors());
+        activity.textColorAdapter = new ColorAdapter(activity.extraItems, activity, "type_color");
+        activity.colorShapeList.setVisibility(View.VISIBLE);
+        activity.colorShapeList.setAdapter(activity.textColorAdapter);
 
     }
 

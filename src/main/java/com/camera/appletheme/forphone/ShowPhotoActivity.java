@@ -116,7 +116,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 	private File outputFile;
 	RelativeLayout imageLayout;
 
-	FontSelectListener fontSelectListener = new ShowPhotoFontListener(this);
+	FontSelectListener fontSelectListener = new FontSelectedListener(this);
 
 	private List<FilterItem> filterItems;
 	FilterAdjuster filterAdjuster;
@@ -225,6 +225,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 		stickerItems = AppUtils.getExtendedColors();
 
 		stickers = new ArrayList<StickerItem>();
+		extraItems = new ArrayList<StickerItem>();
 		shapeAdapter = new ShapeAdapter(stickers, this);
 
 		overlayViews = new ArrayList<View>();
@@ -588,7 +589,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
 	}
 
-	private List<StickerItem> stickerItems;
+	List<StickerItem> stickerItems;
 
 	private void addStickerView(int itemId) {
 		StickerView stickerView = new StickerView(this);
@@ -760,7 +761,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 		filterList.requestFocus(0);
 	}
 
-	private void setGpuFilter(GPUImageFilter filter) {
+	void setGpuFilter(GPUImageFilter filter) {
 		// The filter is replaced only when none is set yet, or when the new filter is of a
 		// different class. A null filter after one is set is ignored. A filter of the same class
 		// with other settings keeps the old instance and its FilterAdjuster.
@@ -857,7 +858,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 				.create().show();
 	}
 
-	private void loadStickerType(int stypeStickerId) {
+	void loadStickerType(int stypeStickerId) {
 		// Category positions 0 to 5 map to listStickerType01 to 06. Any other position changes
 		// neither the list nor state.
 		switch (stypeStickerId) {
@@ -909,13 +910,13 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
 	}
 
-	private void addStickerImage(StickerItem item) {
+	void addStickerImage(StickerItem item) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		stickerImage = new ImageView(this);
 		Bitmap currentBitmap = BitmapFactory.decodeResource(getResources(),
-				item.getResourceId());
+				item.getResId());
 
 		// transparent pixels get the grey tint, black pixels become transparent
 		currentBitmap = replaceColor(currentBitmap,
@@ -957,7 +958,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 		textViews.add(declarationTextView);
 	}
 
-	private void addShapeImage(Bitmap item) {
+	void addShapeImage(Bitmap item) {
 		ImageView imageView = new ImageView(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,

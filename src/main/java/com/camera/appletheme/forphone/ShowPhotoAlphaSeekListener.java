@@ -15,7 +15,7 @@ class ShowPhotoAlphaSeekListener
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       // Progress is read in tenths, so 7 gives 0.7 and 10 gives full opacity; fromUser is ignored.
-      activity.activeView.setAlpha(((float) progress) / 10f);
+      activity.currentShape.setAlpha(((float) progress) / 10f);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

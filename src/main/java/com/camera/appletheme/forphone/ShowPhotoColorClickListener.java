@@ -21,6 +21,6 @@ class ShowPhotoColorClickListener
         // The item comes from the adapter, not from activity.items, and its resId is a colour
         // resource.
         StickerItem item = (StickerItem) hvh.getItemAtPosition(idx);
-        activity.activeView.setColorFilter(activity.getResources().getColor(item.getResId()));
+        activity.currentShape.setColorFilter(activity.getResources().getColor(item.getResId()));
     }
 }

@@ -6,7 +6,7 @@ import com.camera.appletheme.forphone.model.FilterItem;
 import com.camera.appletheme.forphone.ultils.FilterUtils;
 
 import it.sephiroth.android.library.widget.AdapterView;
-import jp.co.cyberagent.android.gpuimage.ai;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 class ShowPhotoFilterClickListener
         implements AdapterView.OnItemClickListener {
@@ -22,15 +22,15 @@ class ShowPhotoFilterClickListener
     public void onItemClick(AdapterView<?> hvh, View view, int idx, long l) {
         view.setSelected(true);
         FilterItem item = (FilterItem) hvh.getItemAtPosition(idx);
-        ai filter = FilterUtils.buildFilter(activity, item.getName());
-        activity.switchFilterTo(filter);
-        // An intensity above 100 leaves the bar unchanged, and a null bar is skipped.
-        if (item.getIntensity() <= 100 && activity.intensityBar != null) {
-            activity.intensityBar.setValue(item.getIntensity());
+        GPUImageFilter filter = FilterUtils.createFilterForType(activity, item.getFilterType());
+        activity.setGpuFilter(filter);
+        // A progress above 100 is a drawable id, not an adjustment, and is skipped.
+        if (item.getProgress() <= 100 && activity.filterAdjuster != null) {
+            activity.filterAdjuster.adjust(item.getProgress());
         }
-        activity.filterHelper.refresh();
-        // filterPending is set before the task starts, so the task sees the request.
-        activity.filterPending = true;
-        activity.new ApplyFilterTask().execute(new Void[0]);
+        activity.gpuImage.requestRender();
+        // hasSavedBitmap is set before the task starts, so saving uses the filtered capture.
+        activity.hasSavedBitmap = true;
+        activity.new ImageSaveTask().execute(new Void[0]);
     }
 }

@@ -9,7 +9,7 @@ import it.sephiroth.android.library.widget.AdapterView;
 
 /**
  * Handles a tap in the item strip of ShowPhotoActivity; what the tap does depends on
- * activity.itemType, compared ignoring case.
+ * activity.state, compared ignoring case.
  */
 class ShowPhotoItemClickListener
         implements AdapterView.OnItemClickListener {
@@ -20,37 +20,37 @@ class ShowPhotoItemClickListener
     }
 
     public void onItemClick(AdapterView<?> hvh, View view, int idx, long l) {
-        if (activity.itemType.equalsIgnoreCase("shape")) {
-            StickerItem itemView = (StickerItem) activity.items.get(idx);
+        if (activity.state.equalsIgnoreCase("shape")) {
+            StickerItem itemView = (StickerItem) activity.stickers.get(idx);
             // Position 0 adds no shape; it only removes the shape already shown, if any.
             if (idx == 0) {
-                // A non-zero shapeCount means a shape view has been added to photoLayout.
-                if (activity.shapeCount != 0) {
-                    activity.photoLayout.removeView(activity.shapeView);
+                // A non-zero counter means a shape view has been added to imageLayout.
+                if (activity.counter != 0) {
+                    activity.imageLayout.removeView(activity.stickerImage);
                 }
             } else {
-                if (activity.shapeCount != 0) {
-                    activity.shapeCount++;
+                if (activity.counter != 0) {
+                    activity.counter++;
                     // The old shape is removed before the new one is added, so one shape is shown
                     // at a time.
-                    activity.photoLayout.removeView(activity.shapeView);
+                    activity.imageLayout.removeView(activity.stickerImage);
                 }
-                activity.shapeCount++;
-                activity.addShape(itemView);
+                activity.counter++;
+                activity.addStickerImage(itemView);
             }
-        } else if (activity.itemType.equalsIgnoreCase("background")) {
-            StickerItem itemView = (StickerItem) activity.items.get(idx);
-            activity.photoLayout.setBackgroundResource(itemView.getResId());
-        } else if (activity.itemType.equalsIgnoreCase("sticker")) {
-            activity.overlayLayout.setVisibility(View.VISIBLE);
-            StickerItem itemView = (StickerItem) activity.items.get(idx);
-            activity.addSticker(AppUtils.loadAssetBitmap(activity, itemView.getAssetPath()));
-        } else if (activity.itemType.equalsIgnoreCase("setColorText")) {
-            StickerItem itemView = (StickerItem) activity.items.get(idx);
-            activity.textPreview.setTextColor(activity.getResources().getColor(itemView.getResId()));
+        } else if (activity.state.equalsIgnoreCase("background")) {
+            StickerItem itemView = (StickerItem) activity.stickers.get(idx);
+            activity.imageLayout.setBackgroundResource(itemView.getResId());
+        } else if (activity.state.equalsIgnoreCase("sticker")) {
+            activity.backBgButton.setVisibility(View.VISIBLE);
+            StickerItem itemView = (StickerItem) activity.stickers.get(idx);
+            activity.addShapeImage(AppUtils.loadAssetBitmap(activity, itemView.getPath()));
+        } else if (activity.state.equalsIgnoreCase("setColorText")) {
+            StickerItem itemView = (StickerItem) activity.stickers.get(idx);
+            activity.currentText.setTextColor(activity.getResources().getColor(itemView.getResId()));
         } else {
-            activity.overlayLayout.setVisibility(View.VISIBLE);
-            activity.addText(idx);
+            activity.backBgButton.setVisibility(View.VISIBLE);
+            activity.loadStickerType(idx);
         }
     }
 }

@@ -21,8 +21,8 @@ class ShowPhotoStickerListener
      * The sticker is removed from both the list and the layout so the two stay consistent.
      */
     public void onDelete() {
-        activity.overlays.remove(sticker);
-        activity.photoLayout.removeView(sticker);
+        activity.overlayViews.remove(sticker);
+        activity.imageLayout.removeView(sticker);
     }
 
     /**
@@ -35,17 +35,17 @@ class ShowPhotoStickerListener
         activity.activeSticker.setInEdit(false);
         activity.activeSticker = sticker;
         activity.activeSticker.setInEdit(true);
-        // The sticker also becomes activeView, so the alpha and colour controls act on it.
-        activity.activeView = sticker;
-        activity.activeView.setColorFilter(Color.BLUE);
+        // The sticker also becomes currentShape, so the alpha and colour controls act on it.
+        activity.currentShape = sticker;
+        activity.currentShape.setColorFilter(Color.BLUE);
     }
 
     public void onRaise(StickerView sticker) {
-        int pos = activity.overlays.indexOf(sticker);
-        if (pos != activity.overlays.size() - 1) {
+        int pos = activity.overlayViews.indexOf(sticker);
+        if (pos != activity.overlayViews.size() - 1) {
             // move to the end of the list so it is drawn on top
-            StickerView raised = (StickerView) activity.overlays.remove(pos);
-            activity.overlays.add(activity.overlays.size(), raised);
+            StickerView raised = (StickerView) activity.overlayViews.remove(pos);
+            activity.overlayViews.add(activity.overlayViews.size(), raised);
         }
     }
 }

@@ -13,11 +13,11 @@ class ShowPhotoTextListener
     }
 
     /**
-     * Removed from both overlays and photoLayout so the list and the layout stay consistent.
+     * Removed from both overlayViews and imageLayout so the list and the layout stay consistent.
      */
     public void onDelete() {
-        activity.overlays.remove(text);
-        activity.photoLayout.removeView(text);
+        activity.overlayViews.remove(text);
+        activity.imageLayout.removeView(text);
     }
 
     /**
@@ -41,14 +41,14 @@ class ShowPhotoTextListener
     }
 
     /**
-     * Example: overlays [a, b, c] with a raised become [b, c, a].
+     * Example: overlayViews [a, b, c] with a raised become [b, c, a].
      */
     public void onRaise(TextItem text) {
-        int pos = activity.overlays.indexOf(text);
-        if (pos != activity.overlays.size() - 1) {
+        int pos = activity.overlayViews.indexOf(text);
+        if (pos != activity.overlayViews.size() - 1) {
             // move to the end of the list so it is drawn on top
-            TextItem raised = (TextItem) activity.overlays.remove(pos);
-            activity.overlays.add(activity.overlays.size(), raised);
+            TextItem raised = (TextItem) activity.overlayViews.remove(pos);
+            activity.overlayViews.add(activity.overlayViews.size(), raised);
         }
     }
 }

@@ -25,17 +25,15 @@ class ShowStickerModeListener implements TouchListener.ModeCallback {
 
     @Override
     public void onModeSelected() {
-        activity.touchMode = "clickSticker";
-        activity.selectedView = image;
-        activity.editMode = 1;
-        activity.panelState = 1;
-        activity.optionsPanel.setVisibility(View.VISIBLE);
-        activity.toolBar.setVisibility(View.GONE);
+        activity.state = "clickSticker";
+        activity.currentShape = image;
+        activity.colorShapeLayout.setVisibility(View.VISIBLE);
+        activity.colorLayout.setVisibility(View.GONE);
         activity.stickerItems = new ArrayList<>();
         activity.stickerItems = AppUtils.getDefaultColors();
-        // Unlike shape mode, the colors go into stickerItems, and subPanel's visibility is left as
+        // Unlike shape mode, the colors go into stickerItems, and colorShapeList's visibility is left as
         // it was.
-        activity.colorAdapter = new ColorAdapter(activity.stickerItems, activity, "type_color");
-        activity.itemList.setAdapter(activity.colorAdapter);
+        activity.textColorAdapter = new ColorAdapter(activity.stickerItems, activity, "type_color");
+        activity.colorShapeList.setAdapter(activity.textColorAdapter);
     }
 }

@@ -20,18 +20,18 @@ class ShowTextModeListener implements TouchListener.ModeCallback {
 
     @Override
     public void onModeSelected() {
-        activity.optionsPanel.setVisibility(View.GONE);
+        activity.colorShapeLayout.setVisibility(View.GONE);
         activity.currentText = text;
-        activity.subPanel.setVisibility(View.VISIBLE);
-        activity.toolBar.setVisibility(View.VISIBLE);
+        activity.colorShapeList.setVisibility(View.VISIBLE);
+        activity.colorLayout.setVisibility(View.VISIBLE);
 
-        activity.textOptions.setVisibility(View.GONE);
-        activity.textEditor.setVisibility(View.GONE);
-        activity.fontPicker.setVisibility(View.VISIBLE);
-        activity.shapePanel.setVisibility(View.GONE);
-        activity.alignPanel.setVisibility(View.GONE);
+        activity.fontTextLayout.setVisibility(View.GONE);
+        activity.textEditLayout.setVisibility(View.GONE);
+        activity.fontLayout.setVisibility(View.VISIBLE);
+        activity.bgLayout.setVisibility(View.GONE);
+        activity.filterList.setVisibility(View.GONE);
 
         // This runs after currentText is set, so the editor refreshes from the newly touched text.
-        activity.refreshTextEditor();
+        activity.highlightTextTab();
     }
 }

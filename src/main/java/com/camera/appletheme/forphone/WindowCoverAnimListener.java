@@ -1,28 +1,29 @@
 package com.camera.appletheme.forphone;
 
 import android.view.View;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Only b does any work: it hides coverTop. The other callbacks do nothing.
+ * Only onAnimationEnd does any work: it hides coverTop. The other callbacks do nothing.
  */
 class WindowCoverAnimListener
-        implements com.c.a.a_2.a_3 {
+        implements Animator.AnimatorListener {
     final MainCameraActivity activity;
 
     WindowCoverAnimListener(MainCameraActivity activity) {
         this.activity = activity;
     }
 
-    public void a(com.c.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
-    public void b(com.c.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.activity.coverTop.setVisibility(View.GONE);
     }
 
-    public void c(com.c.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
-    public void d(com.c.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -73,7 +73,7 @@ public class ColorAdapter extends BaseAdapter {
 			holder.image.setImageBitmap(AppUtils.loadAssetBitmap(context,
 					items.get(position).getPath()));
 		} else if (type.equalsIgnoreCase("type_color")) {
-			holder.image.setImageResource(items.get(position).getColorRes());
+			holder.image.setImageResource(items.get(position).getResId());
 		} else if (type.equalsIgnoreCase("type_background")) {
 			holder.image.setImageResource(items.get(position)
 					.getBackgroundRes());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.m;
+import com.bumptech.glide.Glide;
 import com.camera.appletheme.forphone.R;
 import com.camera.appletheme.forphone.model.EmojiItem;
 
@@ -58,7 +58,7 @@ public class EmojiAdapter extends BaseAdapter {
 			holder = (EmojiHolder) convertView.getTag();
 		}
 
-		m.c(context).a("file:///android_asset/" + items.get(position).getAssetPath()).a(holder.image);
+		Glide.with(context).load("file:///android_asset/" + items.get(position).getAssetPath()).into(holder.image);
 		return convertView;
 	}
 

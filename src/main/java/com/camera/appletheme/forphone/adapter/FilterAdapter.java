@@ -27,7 +27,6 @@ public class FilterAdapter extends BaseAdapter {
 	private Context context;
 	private Bitmap bitmap;
 	private GPUImageFilter filter;
-	private FilterUtils.FilterCallback filterCallback;
 	private FilterUtils.FilterAdjuster progressListener;
 	private List<StickerItem> overlays;
 
@@ -70,7 +69,7 @@ public class FilterAdapter extends BaseAdapter {
 		}
 			holder.view.setImage(bitmap);
 		
-		applyFilter(FilterUtils.getFilter(context, items.get(position)
+		applyFilter(FilterUtils.createFilterForType(context, items.get(position)
 				.getFilterType()), holder.view);
 		// Progress above 100 skips adjustment, and no adjuster exists until a filter has been
 		// applied.
@@ -78,7 +77,7 @@ public class FilterAdapter extends BaseAdapter {
 			progressListener.adjust(items.get(position).getProgress());
 		}
 		
-		holder.view.a();
+		holder.view.requestRender();
 		
 		return convertView;
 	}

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.m;
+import com.bumptech.glide.Glide;
 import com.camera.appletheme.forphone.R;
 import com.camera.appletheme.forphone.model.StickerItem;
 import com.camera.appletheme.forphone.ultils.AppUtils;
@@ -69,8 +69,8 @@ public class ShapeAdapter extends BaseAdapter {
 		}
 		
 		// The thumbnail is resolved from the item's asset path on every bind.
-		m.c(context).a(AppUtils.listAssetThumbs(context, items.get(position).getPath()))
-				.d().d(R.drawable.icon_close).a(holder.image);
+		Glide.with(context).load(AppUtils.listAssetThumbs(context, items.get(position).getPath()))
+				.crossFade().placeholder(R.drawable.icon_close).into(holder.image);
 		return convertView;
 	}
 

@@ -63,7 +63,7 @@ public class SizeAdapter extends BaseAdapter {
 		}
 		
 		// Recolored on every bind so a recycled row loses an earlier highlight.
-		if (CameraPrefs.getSizeIndex(context) == position) {
+		if (CameraPrefs.getPhotoSizeIndex(context) == position) {
 			holder.divider.setBackgroundColor(Color.parseColor("#dd4250"));
 			holder.label.setTextColor(Color.parseColor("#dd4250"));
 		} else {

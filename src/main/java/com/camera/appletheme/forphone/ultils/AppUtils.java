@@ -48,6 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDilationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
@@ -56,7 +57,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSketchFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
-import jp.co.cyberagent.android.gpuimage.bj;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 
 /**
  * Static helpers shared across screens; none of them hold state, so each call builds its lists and
@@ -603,8 +604,8 @@ public class AppUtils {
         categoryItems.add(new CategoryItem("Contrast", new GPUImageContrastFilter(2.0f), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterUtils.FilterType.CONTRAST, R.drawable.filter_contrast));
 
         // This entry passes 0 instead of the overlay drawable used by the others.
-        categoryItems.add(new CategoryItem("Fasion", new bj(), 0, FilterUtils.FilterType.LOOKUP_AMATORKA, R.drawable.filter_fashion));
-        categoryItems.add(new CategoryItem("Start", new jp.co.cyberagent.android.gpuimage.u(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterUtils.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_star));
+        categoryItems.add(new CategoryItem("Fasion", new GPUImageLookupFilter(), 0, FilterUtils.FilterType.LOOKUP_AMATORKA, R.drawable.filter_fashion));
+        categoryItems.add(new CategoryItem("Start", new GPUImageColorInvertFilter(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterUtils.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_star));
         return categoryItems;
     }
 
@@ -616,7 +617,7 @@ public class AppUtils {
         categoryItems.add(new CategoryItem("Sketch", new GPUImageSketchFilter(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterUtils.FilterType.SKETCH, R.drawable.filter_sketch));
 
         categoryItems.add(new CategoryItem("Dilation", new GPUImageDilationFilter(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterUtils.FilterType.DILATION, R.drawable.filter_dilation));
-        categoryItems.add(new CategoryItem("Invert", new jp.co.cyberagent.android.gpuimage.u(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterUtils.FilterType.INVERT, R.drawable.filter_invert));
+        categoryItems.add(new CategoryItem("Invert", new GPUImageColorInvertFilter(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterUtils.FilterType.INVERT, R.drawable.filter_invert));
 
         PointF center = new PointF();
         center.x = 0.5f;
@@ -648,8 +649,8 @@ public class AppUtils {
         categoryItems.add(new CategoryItem("None", new FilterWalden(context), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterUtils.FilterType.I_WALDEN, R.drawable.filter_nashville));
         categoryItems.add(new CategoryItem("Chrome", new FilterXproll(context), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterUtils.FilterType.I_XPROII, R.drawable.filter_easybird));
         categoryItems.add(new CategoryItem("Blue", new GPUImageContrastFilter(2.0f), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterUtils.FilterType.CONTRAST, R.drawable.filter_dilation));
-        categoryItems.add(new CategoryItem("Transfer", new bj(), 0, FilterUtils.FilterType.LOOKUP_AMATORKA, R.drawable.filter_toon));
-        categoryItems.add(new CategoryItem("Posterize", new jp.co.cyberagent.android.gpuimage.u(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterUtils.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_toon));
+        categoryItems.add(new CategoryItem("Transfer", new GPUImageLookupFilter(), 0, FilterUtils.FilterType.LOOKUP_AMATORKA, R.drawable.filter_toon));
+        categoryItems.add(new CategoryItem("Posterize", new GPUImageColorInvertFilter(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterUtils.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_toon));
 
         return categoryItems;
     }

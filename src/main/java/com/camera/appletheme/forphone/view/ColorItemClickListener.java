@@ -22,9 +22,9 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
 		// Every item in colorList's adapter is expected to be a StickerItem. Any other type throws
 		// ClassCastException.
 		StickerItem item = (StickerItem) parent.getItemAtPosition(position);
-		dialog.inputText.setTextColor(dialog.context.getResources().getColor(item.getColorResId()));
+		dialog.inputText.setTextColor(dialog.context.getResources().getColor(item.getResId()));
 		// The same resolved ARGB value that colors the text is what submit reports.
-		dialog.textColor = dialog.context.getResources().getColor(item.getColorResId());
+		dialog.textColor = dialog.context.getResources().getColor(item.getResId());
               
 	}
 }

@@ -31,7 +31,7 @@ public class InputDialog extends Dialog {
         public void onConfirm(View view, String content, String mFontName, int mTextColor);
     }
     
-    private static final int MAX_LENGTH = 33;
+    static final int MAX_LENGTH = 33;
 
     private final String hintText;
 

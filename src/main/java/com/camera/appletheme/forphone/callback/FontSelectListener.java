@@ -1,0 +1,5 @@
+package com.camera.appletheme.forphone.callback;
+
+public interface FontSelectListener {
+    void onFontSelected(String fileName);
+}
