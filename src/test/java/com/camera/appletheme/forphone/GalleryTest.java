@@ -1,0 +1,154 @@
+package com.camera.appletheme.forphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.camera.appletheme.forphone.ultils.CameraPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+    private File oldest;
+    private File middle;
+    private File newest;
+
+    @Before
+    public void takePhotos() throws Exception {
+        File dcim = Device.prepare();
+        oldest = Device.photo(dcim, "AppleCamera1.jpg", Color.RED);
+        middle = Device.photo(dcim, "AppleCamera2.jpg", Color.GREEN);
+        newest = Device.photo(dcim, "AppleCamera3.jpg", Color.BLUE);
+        oldest.setLastModified(1_000_000L);
+        middle.setLastModified(2_000_000L);
+        newest.setLastModified(3_000_000L);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /** Opens the gallery from the camera's gallery button, as the user does. */
+    static ScreenSlideImageActivity openFromCamera() {
+        MainCameraActivity camera = Device.startCamera();
+        Device.click(camera, R.id.imgGallery);
+        Intent intent = Device.nextStarted(camera);
+        assertEquals(ScreenSlideImageActivity.class.getName(), intent.getComponent().getClassName());
+        return Device.start(ScreenSlideImageActivity.class, intent);
+    }
+
+    private static String counter(ScreenSlideImageActivity gallery) {
+        return ((TextView) gallery.findViewById(R.id.tv_number_image)).getText().toString();
+    }
+
+    private static AlertDialog confirm(ScreenSlideImageActivity gallery, int id, int message) {
+        Device.click(gallery, id);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(gallery.getString(message), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Device.idle(500);
+        return dialog;
+    }
+
+    @Test
+    public void pagerListsCameraMediaNewestFirstWithCounter() {
+        ScreenSlideImageActivity gallery = openFromCamera();
+        ViewPager pager = gallery.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(newest.getAbsolutePath(), gallery.images.get(0).getPath());
+        assertEquals(oldest.getAbsolutePath(), gallery.images.get(2).getPath());
+        assertEquals("01/3", counter(gallery));
+        pager.setCurrentItem(2, false);
+        Device.idle(100);
+        assertEquals("03/3", counter(gallery));
+        assertEquals(oldest.getAbsolutePath(), gallery.currentImage.getPath());
+    }
+
+    @Test
+    public void emptyGalleryShowsNoPicture() {
+        oldest.delete();
+        middle.delete();
+        newest.delete();
+        ScreenSlideImageActivity gallery = openFromCamera();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.tv_noPicture).getVisibility());
+        assertEquals("0/0", counter(gallery));
+    }
+
+    @Test
+    public void shareOffersTheFileInAChooser() {
+        ScreenSlideImageActivity gallery = openFromCamera();
+        Device.click(gallery, R.id.lnl_share);
+        Intent chooser = Device.nextStarted(gallery);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(newest), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    @Config(shadows = DeviceWallpaper.class)
+    public void wallpaperIsSetAfterConfirming() {
+        ScreenSlideImageActivity gallery = openFromCamera();
+        confirm(gallery, R.id.lnl_screen, R.string.setWallpager);
+        assertEquals("Wallpaper Set Successfully!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, DeviceWallpaper.wallpaper.getWidth());
+    }
+
+    @Test
+    public void deleteRemovesFileUpdatesListAndLastImageThenReturnsToCameraWhenEmpty() {
+        ScreenSlideImageActivity gallery = openFromCamera();
+        CameraPrefs.setLastImage(gallery, newest.getAbsolutePath());
+        confirm(gallery, R.id.lnl_delete, R.string.note_delete);
+        assertFalse(newest.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(newest.getAbsolutePath()));
+        assertEquals("1/2", counter(gallery));
+        assertEquals(2, ((ViewPager) gallery.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(middle.getAbsolutePath(), CameraPrefs.getLastImage(gallery));
+
+        gallery.currentImage = gallery.images.get(0);
+        confirm(gallery, R.id.lnl_delete, R.string.note_delete);
+        gallery.currentImage = gallery.images.get(0);
+        confirm(gallery, R.id.lnl_delete, R.string.note_delete);
+        assertFalse(oldest.exists());
+        assertEquals("", CameraPrefs.getLastImage(gallery));
+        assertEquals(MainCameraActivity.class.getName(), Device.nextStarted(gallery).getComponent().getClassName());
+    }
+
+    @Test
+    public void editOpensTheEditorOnTheFileAndStoresTheSlide() {
+        ScreenSlideImageActivity gallery = openFromCamera();
+        ((ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Device.click(gallery, R.id.lnl_edit);
+        Intent edit = Device.nextStarted(gallery);
+        assertEquals(ShowPhotoActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("fromCameraOS9", false));
+        assertEquals(middle.getAbsolutePath(), edit.getStringExtra("pathImageEdit"));
+        assertEquals(1, gallery.getSharedPreferences("applecamera", Context.MODE_PRIVATE).getInt("slide_position", -1));
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void backReturnsToTheCamera() {
+        ScreenSlideImageActivity gallery = openFromCamera();
+        gallery.onBackPressed();
+        assertEquals(MainCameraActivity.class.getName(), Device.nextStarted(gallery).getComponent().getClassName());
+        assertTrue(gallery.isFinishing());
+    }
+}
