@@ -96,7 +96,7 @@ final class Device {
     static File photo(File folder, String name, int color) throws Exception {
         File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(jpeg(40, 40, color));
+            out.write(jpeg(60, 40, color));
         }
         return file;
     }

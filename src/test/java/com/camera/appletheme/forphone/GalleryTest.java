@@ -108,7 +108,7 @@ public class GalleryTest {
         ScreenSlideImageActivity gallery = openFromCamera();
         confirm(gallery, R.id.lnl_screen, R.string.setWallpager);
         assertEquals("Wallpaper Set Successfully!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(40, DeviceWallpaper.wallpaper.getWidth());
+        assertEquals(60, DeviceWallpaper.wallpaper.getWidth());
     }
 
     @Test
