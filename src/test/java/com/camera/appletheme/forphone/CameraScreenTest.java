@@ -290,13 +290,19 @@ public class CameraScreenTest {
         assertEquals(480, saved.getHeight());
     }
 
-    @Test
-    public void recordButtonRecordsToCameraFolderWithRunningTime() throws Exception {
+    /** The camera in video mode, on a device whose back camera has a high-quality profile. */
+    private static MainCameraActivity startVideoMode() {
         MainCameraActivity activity = Device.startCamera();
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
                 ShadowCamcorderProfile.createProfile(10, 1, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 44100, 2));
         activity.switchMode(0);
         Device.idle(1000);
+        return activity;
+    }
+
+    @Test
+    public void recordButtonRecordsToCameraFolderWithRunningTime() throws Exception {
+        MainCameraActivity activity = startVideoMode();
         Device.click(activity, R.id.imgVideo);
         assertEquals(activity.getString(R.string.recording), ShadowToast.getTextOfLatestToast());
         MediaRecorder recorder = ReflectionHelpers.getField(activity, "mediaRecorder");
@@ -401,11 +407,7 @@ public class CameraScreenTest {
 
     @Test
     public void backWhileRecordingWarnsThatTheVideoIsNotSaved() {
-        MainCameraActivity activity = Device.startCamera();
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
-                ShadowCamcorderProfile.createProfile(10, 1, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 44100, 2));
-        activity.switchMode(0);
-        Device.idle(1000);
+        MainCameraActivity activity = startVideoMode();
         Device.click(activity, R.id.imgVideo);
         activity.onBackPressed();
         assertEquals("Video not saved, Are you sure want to exit?",
