@@ -1231,8 +1231,9 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
         TextView bottomSpace = (TextView) layout.findViewById(R.id.lnl_spacebottom);
         int totalSpace = screenHeight - topBar.getHeight() - bottomLayout.getHeight() - screenWidth;
         int spaceHeight = (totalSpace / 2) - 5;
-        // Stored for PictureSaver, which receives topBarHeight on capture.
-        topBarHeight = topBar.getHeight();
+        // The square's top on screen, halfway down the leftover height, stored for PictureSaver,
+        // which receives topBarHeight on capture and saves the same square.
+        topBarHeight = topBar.getHeight() + totalSpace / 2;
         RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 topBar.getHeight() + spaceHeight);
         RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1241,6 +1242,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
         bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         topSpace.setLayoutParams(topParams);
         bottomSpace.setLayoutParams(bottomParams);
+        coverTop.getLayoutParams().height = topParams.height;
+        coverBottom.getLayoutParams().height = bottomParams.height;
         squareLayout.addView(layout, layoutParams);
     }
 
@@ -1657,6 +1660,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
             flashButton.setVisibility(View.GONE);
             cameraContainer.removeAllViews();
             squareLayout.setVisibility(View.GONE);
+            coverTop.setVisibility(View.GONE);
+            coverBottom.setVisibility(View.GONE);
             galleryButton.setVisibility(View.INVISIBLE);
             View layout = inflater.inflate(R.layout.view_video, null);
             cameraPreview.setVisibility(View.GONE);

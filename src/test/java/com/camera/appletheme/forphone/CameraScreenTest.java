@@ -190,6 +190,7 @@ public class CameraScreenTest {
         assertEquals(R.drawable.carema_index_icon_time_1, drawableRes(activity.timeImage));
         shoot(activity, Color.GREEN);
         assertEquals(1, savedPhotos().length);
+        assertEquals(0f, activity.timeImage.getAlpha(), 0.01f);
     }
 
     @Test
@@ -268,12 +269,16 @@ public class CameraScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgVideo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.img_Camera).getVisibility());
         assertNotNull(activity.camera);
+        assertEquals(0, activity.findViewById(R.id.lnl_Flash).getWidth());
+        assertEquals(0, activity.findViewById(R.id.lnl_ChangeCam).getWidth());
 
         activity.categoryScroll.scrollTo(activity.categoryWidth, 0);
         Device.touch(activity.categoryScroll, MotionEvent.ACTION_UP, 10, 10);
         Device.idle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_Camera).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_square).getVisibility());
+        assertEquals(View.GONE, activity.coverTop.getVisibility());
+        assertEquals(View.GONE, activity.coverBottom.getVisibility());
         assertEquals(orange, modeLabel(activity, 1).getCurrentTextColor());
     }
 
@@ -284,10 +289,29 @@ public class CameraScreenTest {
         activity.switchMode(2);
         Device.idle(1500);
         Device.click(activity, R.id.img_Camera);
-        shoot(activity, Color.RED);
+        // Red grows along the picture's long side, down the upright photo, which fills the
+        // screen's height: a saved row's red tells its place on screen.
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setShader(new android.graphics.LinearGradient(0, 0, 639, 0, Color.BLACK, Color.RED,
+                android.graphics.Shader.TileMode.CLAMP));
+        new android.graphics.Canvas(picture).drawPaint(paint);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        Camera camera = previewCamera(activity);
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        Device.deliverPicture(camera, jpeg.toByteArray());
+
         Bitmap saved = BitmapFactory.decodeFile(savedPhotos()[0].getPath());
         assertEquals(480, saved.getWidth());
         assertEquals(480, saved.getHeight());
+        float screen = activity.stickerLayout.getHeight();
+        int top = activity.findViewById(R.id.lnl_spacetop).getHeight();
+        int bottom = activity.findViewById(R.id.lnl_spacebottom).getHeight();
+        assertEquals(255 * top / screen, Color.red(saved.getPixel(240, 0)), 6);
+        assertEquals(255 * (screen - bottom) / screen, Color.red(saved.getPixel(240, 479)), 6);
+        assertEquals(top, activity.coverTop.getHeight());
+        assertEquals(bottom, activity.coverBottom.getHeight());
     }
 
     /** The camera in video mode, on a device whose back camera has a high-quality profile. */
@@ -349,7 +373,15 @@ public class CameraScreenTest {
         Device.click(activity, R.id.imgAddSticker);
         assertEquals(View.VISIBLE, activity.emojiLayout.getVisibility());
         ViewPager pager = activity.findViewById(R.id.vpEmoji);
-        GridView grid = pager.getChildAt(0).findViewById(R.id.grvEmoji);
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(1).performClick();
+        Device.idle(1000);
+        GridView grid = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                grid = pager.getChildAt(i).findViewById(R.id.grvEmoji);
+            }
+        }
+        assertEquals(activity.emojiPack.get(0), grid.getAdapter().getItem(0));
         grid.performItemClick(grid, 0, 0);
         Device.idle(500);
         assertEquals(View.GONE, activity.emojiLayout.getVisibility());
@@ -359,15 +391,9 @@ public class CameraScreenTest {
         Device.click(activity, R.id.img_Camera);
         shoot(activity, Color.RED);
         Bitmap saved = BitmapFactory.decodeFile(savedPhotos()[0].getPath());
-        int notRed = 0;
-        for (int y = 0; y < saved.getHeight(); y += 8) {
-            for (int x = 0; x < saved.getWidth(); x += 8) {
-                if (Color.green(saved.getPixel(x, y)) > 100 || Color.blue(saved.getPixel(x, y)) > 100) {
-                    notRed++;
-                }
-            }
-        }
-        assertTrue(notRed > 20);
+        // The photo fills the screen's height, so the sticker keeps its height on screen.
+        assertEquals(middleRow(Device.draw(activity.stickerLayout), pixel -> Color.alpha(pixel) > 128),
+                middleRow(saved, pixel -> Color.green(pixel) > 100 || Color.blue(pixel) > 100), 0.02f);
 
         activity.stickerViews.clear();
         activity.stickerViews.add(sticker);
@@ -376,6 +402,23 @@ public class CameraScreenTest {
         Device.touch(sticker, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
         assertEquals(0, activity.stickerLayout.getChildCount());
         assertTrue(activity.stickerViews.isEmpty());
+    }
+
+    /** The middle of the rows that hold a matching pixel, as a share of the height. */
+    private static float middleRow(Bitmap bitmap, java.util.function.IntPredicate matches) {
+        int width = bitmap.getWidth();
+        int[] pixels = new int[width * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, bitmap.getHeight());
+        int first = -1;
+        int last = -1;
+        for (int i = 0; i < pixels.length; i++) {
+            if (matches.test(pixels[i])) {
+                first = first < 0 ? i / width : first;
+                last = i / width;
+            }
+        }
+        assertTrue(first >= 0);
+        return (first + last) / 2f / bitmap.getHeight();
     }
 
     /** The sticker's top-left corner, where its delete control is. */

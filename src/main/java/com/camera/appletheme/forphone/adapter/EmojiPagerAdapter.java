@@ -61,13 +61,18 @@ public class EmojiPagerAdapter extends PagerAdapter
         LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
         ViewGroup localLayout = (ViewGroup) ((LayoutInflater) this.context
                 .getSystemService("layout_inflater")).inflate(R.layout.layout_viewpager_emoji, paramViewGroup, false);
-        // Replaced on every page creation, so it refers to the newest page's adapter.
+        // Replaced on every page creation; setPrimaryItem then points it at the page on screen.
         this.emojiAdapter = new EmojiAdapter(this.emojiBeans, context);
         GridView localGridView = (GridView) localLayout.findViewById(R.id.grvEmoji);
         localGridView.setAdapter(this.emojiAdapter);
         localGridView.setOnItemClickListener(new EmojiClickListener(this));
         paramViewGroup.addView(localLayout);
         return localLayout;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        this.emojiAdapter = (EmojiAdapter) ((GridView) ((View) object).findViewById(R.id.grvEmoji)).getAdapter();
     }
 
     @Override
@@ -86,7 +91,7 @@ public class EmojiPagerAdapter extends PagerAdapter
     }
 
 	/**
-	 * Updates only the newest page's grid, and at least one page must exist first.
+	 * Updates the grid of the page on screen, and at least one page must exist first.
 	 */
 	public void updateEmojis(List<EmojiItem> emojis) {
 		emojiAdapter.setItems(emojis);

@@ -8,10 +8,10 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * The screen's animations. Callers pick them by ordinal, so the order is fixed: 0 top cover out
  * upwards, 1 top cover in from above, 2 bottom cover out downwards, 3 panel in from below, 4
- * bottom cover in from below, 5 panel out downwards, 6 timer digit zooming in.
+ * bottom cover in from below, 5 panel out downwards, 6 timer digit zooming out and fading away, so that it ends unseen.
  */
 public enum AnimationType {
-    COVER_OUT_UP, COVER_IN_DOWN, COVER_OUT_DOWN, PANEL_IN_UP, COVER_IN_UP, PANEL_OUT_DOWN, ZOOM_IN;
+    COVER_OUT_UP, COVER_IN_DOWN, COVER_OUT_DOWN, PANEL_IN_UP, COVER_IN_UP, PANEL_OUT_DOWN, ZOOM_OUT;
 
     /**
      * Slides move the view by its own height; panels also fade in or out as they slide.
@@ -34,8 +34,8 @@ public enum AnimationType {
                 return new Animator[]{ObjectAnimator.ofFloat(view, "translationY", 0, h),
                         ObjectAnimator.ofFloat(view, "alpha", 1, 0)};
             default:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", 0, 1),
-                        ObjectAnimator.ofFloat(view, "scaleY", 0, 1)};
+                return new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", 1, 0.5f),
+                        ObjectAnimator.ofFloat(view, "scaleY", 1, 0.5f), ObjectAnimator.ofFloat(view, "alpha", 1, 0)};
         }
     }
 }

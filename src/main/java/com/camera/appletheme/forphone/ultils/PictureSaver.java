@@ -24,9 +24,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Saves the camera's JPEG as the photo: rotated upright, with the live filter when
- * "save_with_filter" is set, cropped square under the top bar in square mode, scaled to the size
- * picked in Settings and with the sticker layer drawn over it. The file goes to DCIM/Camera, the
- * media scanner and the gallery button are told, and the preview starts again.
+ * "save_with_filter" is set, cropped in square mode to the square that the screen frames, scaled to
+ * the size picked in Settings and with the sticker layer drawn over it where it is on screen. The
+ * file goes to DCIM/Camera, the media scanner and the gallery button are told, and the preview
+ * starts again.
  */
 public class PictureSaver implements Camera.PictureCallback {
     private final Context context;
@@ -34,7 +35,7 @@ public class PictureSaver implements Camera.PictureCallback {
     private final int rotation;
     private final ImageView galleryButton;
     private final SharedPreferences prefs;
-    private final int topBarHeight;
+    private final int squareTop;
     private final Matrix matrix;
     private final boolean squareMode;
     private final Bitmap stickerSnapshot;
@@ -42,14 +43,14 @@ public class PictureSaver implements Camera.PictureCallback {
     private final ImageView pictureImage;
 
     public PictureSaver(Context context, GPUImage gpuImage, int rotation, ImageView galleryButton, SharedPreferences prefs,
-                        int mode, int topBarHeight, Matrix matrix, boolean squareMode, Bitmap stickerSnapshot,
+                        int mode, int squareTop, Matrix matrix, boolean squareMode, Bitmap stickerSnapshot,
                         RelativeLayout pictureLayout, ImageView pictureImage) {
         this.context = context;
         this.gpuImage = gpuImage;
         this.rotation = rotation;
         this.galleryButton = galleryButton;
         this.prefs = prefs;
-        this.topBarHeight = topBarHeight;
+        this.squareTop = squareTop;
         this.matrix = matrix;
         this.squareMode = squareMode;
         this.stickerSnapshot = stickerSnapshot;
@@ -66,14 +67,23 @@ public class PictureSaver implements Camera.PictureCallback {
         if (prefs.getBoolean("save_with_filter", false)) {
             photo = gpuImage.getBitmapWithFilterApplied(photo);
         }
-        // The screen maps onto the photo by width, so the top bar's height in screen pixels
-        // becomes photo pixels at this scale.
-        float screenScale = (float) photo.getWidth() / context.getResources().getDisplayMetrics().widthPixels;
-        int top = 0;
+        // The preview shows the photo centre-cropped (GPUImage's default) over the sticker
+        // layer's area, so a screen point (x, y) is the photo point ((x - dx) / s, (y - dy) / s).
+        float viewWidth = stickerSnapshot.getWidth();
+        float viewHeight = stickerSnapshot.getHeight();
+        float s = Math.max(viewWidth / photo.getWidth(), viewHeight / photo.getHeight());
+        float dx = (viewWidth - photo.getWidth() * s) / 2;
+        float dy = (viewHeight - photo.getHeight() * s) / 2;
+        Matrix stickerMatrix = new Matrix();
+        stickerMatrix.setTranslate(-dx, -dy);
+        stickerMatrix.postScale(1 / s, 1 / s);
         if (squareMode) {
-            int side = Math.min(photo.getWidth(), photo.getHeight());
-            top = Math.min((int) (topBarHeight * screenScale), photo.getHeight() - side);
-            photo = Bitmap.createBitmap(photo, 0, top, side, side);
+            // The square on screen is as wide as the preview and starts at squareTop.
+            int side = Math.min((int) (viewWidth / s), Math.min(photo.getWidth(), photo.getHeight()));
+            int left = (int) (-dx / s);
+            int top = Math.min((int) ((squareTop - dy) / s), photo.getHeight() - side);
+            photo = Bitmap.createBitmap(photo, left, top, side, side);
+            stickerMatrix.postTranslate(-left, -top);
         }
         String[] size = CameraUtils.photoSizes[CameraPrefs.getPhotoSizeIndex(context)].split(" x ");
         int longSide = Integer.parseInt(size[0]);
@@ -82,17 +92,11 @@ public class PictureSaver implements Camera.PictureCallback {
         int height = squareMode ? shortSide : photo.getWidth() > photo.getHeight() ? shortSide : longSide;
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        float scale = (float) width / photo.getWidth();
         Matrix toResult = new Matrix();
-        toResult.setScale(scale, (float) height / photo.getHeight());
+        toResult.setScale((float) width / photo.getWidth(), (float) height / photo.getHeight());
         canvas.drawBitmap(photo, toResult, null);
-        if (stickerSnapshot != null) {
-            float stickerScale = (float) width / stickerSnapshot.getWidth();
-            Matrix stickerMatrix = new Matrix();
-            stickerMatrix.setScale(stickerScale, stickerScale);
-            stickerMatrix.postTranslate(0, -top * scale);
-            canvas.drawBitmap(stickerSnapshot, stickerMatrix, null);
-        }
+        stickerMatrix.postConcat(toResult);
+        canvas.drawBitmap(stickerSnapshot, stickerMatrix, null);
         File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/");
         folder.mkdirs();
         File file = new File(folder, context.getString(R.string.name_save) + System.currentTimeMillis() + ".jpg");
