@@ -36,19 +36,21 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             Toast.makeText(activity, "No picture", Toast.LENGTH_SHORT).show();
             activity.startActivity(new Intent(activity, MainCameraActivity.class));
             CameraPrefs.setLastImage(activity, "");
+            activity.finish();
         } else {
             // the deleted image was the last one shown in the camera preview
             if (activity.currentImage.getPath().equalsIgnoreCase(CameraPrefs.getLastImage(activity))) {
                 // The first remaining entry becomes the new last image.
                 CameraPrefs.setLastImage(activity, activity.images.get(0).getPath());
             }
-            // This counter is unpadded, e.g. "3/4", while page changes write "03/4".
-            activity.numberText.setText((activity.currentIndex + 1) + "/" + activity.images.size());
             // A new adapter forces every page to be rebuilt from the shortened list. The same
-            // index then shows the entry that moved into the deleted slot.
+            // index then shows the entry that moved into the deleted slot. The pager reports no
+            // change when that index is its page 0, so currentImage and the counter are set from
+            // the page shown here.
             activity.adapter = this.activity.new SlideImageAdapter();
             activity.pager.setAdapter(activity.adapter);
             activity.pager.setCurrentItem(activity.currentIndex);
+            new PageChangeListener(activity).onPageSelected(activity.pager.getCurrentItem());
         }
     }
 }

@@ -104,8 +104,8 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 	private static final int REQUEST_CODE = 1;
 	private boolean saveNew;
 	/**
-	 * Both counters start at 1 and are raised by every rotateBitmap call, so they also hold the
-	 * next angle divided by 90.
+	 * Both counters start at 1 and are raised by every rotateBitmap call, so before editing their
+	 * difference is the photo's net quarter turns to the right.
 	 */
 	int rotateRightTimes = 1;
 	int rotateLeftTimes = 1;
@@ -322,16 +322,15 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.lnl_rotateLeftShape:
 			// Unlike the photo, the shape is rotated from its current drawn image, so turns add
-			// up. If the counter is at 1, the first press turns the shape by 90°. The next press
-			// turns it by a further 180°, which leaves it at 270° from where it started.
-			int rotateDgree = rotateLeftTimes * 90;
+			// up: each press turns it by a further 90°.
+			int rotateDgree = 90;
 			currentShape.buildDrawingCache();
 			Bitmap bitmap = currentShape.getDrawingCache();
 			currentShape.setImageBitmap(rotateBitmap(bitmap, -rotateDgree,
 					false));
 			break;
 		case R.id.lnl_rotateRightShape:
-			int rotateDgree1 = rotateRightTimes * 90;
+			int rotateDgree1 = 90;
 			currentShape.buildDrawingCache();
 			Bitmap bitmap1 = currentShape.getDrawingCache();
 			currentShape.setImageBitmap(rotateBitmap(bitmap1, rotateDgree1,
@@ -381,11 +380,11 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			// Before editing starts this button rotates the photo to the right
 			if(!edited)
 			{
-				int rotateDgree2 = rotateRightTimes * 90;
-				// The angle is applied to originalBitmap, not to what is shown, so the counter
-				// alone decides the result. rotateRightTimes starts at 1, so the first press shows
-				// 90°, the second 180°, the third 270° and the fourth 360°.
+				int rotateDgree2 = (rotateRightTimes - rotateLeftTimes + 1) * 90;
+				// The angle is applied to originalBitmap, not to what is shown: it is the net turn
+				// of all presses so far and this one, so each press turns the photo 90° right.
 				photoView.setImageBitmap(rotateBitmap(originalBitmap,rotateDgree2,true));
+				photoViewAttacher.update();
 			}else{
 			fontLayout.setVisibility(View.GONE);
 			fontTextLayout.setVisibility(View.GONE);
@@ -453,6 +452,8 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			} else {
 				imageLayout.removeView(currentText);
 				textViews.remove(currentText);
+				if (textViews.size() > 0)
+					currentText = textViews.get(textViews.size() - 1);
 			}
 			break;
 		case R.id.img_back_bg:
@@ -513,11 +514,11 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			// Before editing starts this button rotates the photo to the left
 			if(!edited)
 			{
-				int rotateDgree3 = rotateLeftTimes * 90;
-				// Mirrors the right rotation with its own counter and a negative angle. The first
-				// press shows -90° from originalBitmap and the second -180°. These angles do not
-				// depend on how many right presses came before.
+				int rotateDgree3 = (rotateLeftTimes - rotateRightTimes + 1) * 90;
+				// Mirrors the right rotation with a negative angle, so each press turns the photo
+				// 90° left of what is shown.
 				photoView.setImageBitmap(rotateBitmap(originalBitmap,-rotateDgree3,false));
+				photoViewAttacher.update();
 			}
 			else{
 			backBgButton.setVisibility(View.VISIBLE);
@@ -977,10 +978,9 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * Rotates by the given angle, then advances the counter for that direction. The counter grows
-	 * on every call, so each press asks for a larger angle than the last. Right and left are
+	 * Rotates by the given angle, then advances the counter for that direction. Right and left are
 	 * counted separately, and the shape rotate buttons share these same counters with the photo
-	 * rotate buttons.
+	 * rotate buttons, which act only before editing starts, while there are no shapes yet.
 	 */
 	public Bitmap rotateBitmap(Bitmap source, float angle, boolean rotateRight) {
 		if (rotateRight)
@@ -1078,6 +1078,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
 			photoView.setImageBitmap(bitmap);
+			photoViewAttacher.update();
 			// Kept so that saveImage can put the filtered result back into photoView before it
 			// draws.
 			savedBitmap = bitmap;

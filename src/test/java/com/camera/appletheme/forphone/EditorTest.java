@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +53,22 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 public class EditorTest {
     private File photo;
 
-    /** Camera, gallery button, Edit: the editor on a 60x40 red photo. */
+    /** A picture red on its left half and blue on its right, so that turns can be told apart. */
+    private static Bitmap halves(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(bitmap).drawRect(0, 0, width / 2f, height, red);
+        return bitmap;
+    }
+
+    /** Camera, gallery button, Edit: the editor on a 60x40 photo made of halves. */
     private ShowPhotoActivity openFromGallery() throws Exception {
-        photo = Device.photo(Device.prepare(), "AppleCamera1.jpg", Color.RED);
+        photo = new File(Device.prepare(), "AppleCamera1.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            halves(60, 40).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ScreenSlideImageActivity gallery = GalleryTest.openFromCamera();
         Device.click(gallery, R.id.lnl_edit);
@@ -78,6 +95,13 @@ public class EditorTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    /** Where the shown picture is drawn is its drawable's bounds through the view's matrix. */
+    private static RectF drawnRect(ImageView view) {
+        RectF rect = new RectF(view.getDrawable().getBounds());
+        view.getImageMatrix().mapRect(rect);
+        return rect;
+    }
+
     private static int visibility(ShowPhotoActivity editor, int id) {
         return editor.findViewById(id).getVisibility();
     }
@@ -89,8 +113,15 @@ public class EditorTest {
         Device.click(editor, R.id.lnl_shape);
         assertEquals(40, shown(photoView).getWidth());
         assertEquals(60, shown(photoView).getHeight());
+        RectF drawn = drawnRect(photoView);
+        assertEquals(photoView.getWidth() / 2f, drawn.centerX(), 1);
+        assertEquals(photoView.getHeight(), drawn.height(), 1);
+        Device.click(editor, R.id.lnl_shape);
         Device.click(editor, R.id.lnl_close_text);
+        // Right, right, left: a quarter turn right, which puts the left (red) half on top.
         assertEquals(40, shown(photoView).getWidth());
+        assertTrue(Color.red(shown(photoView).getPixel(20, 5)) > 200);
+        assertTrue(Color.red(shown(photoView).getPixel(20, 55)) < 50);
 
         pick(editor, R.id.hlist_crop_bg, 0);
         assertEquals(Color.parseColor("#ff2121"), ((ColorDrawable) editor.imageLayout.getBackground()).getColor());
@@ -121,6 +152,12 @@ public class EditorTest {
         assertEquals(1.72f, (Float) ReflectionHelpers.getField(filter, "mSaturation"), 0.001f);
         assertTrue(editor.hasSavedBitmap);
         assertEquals(1, background.size());
+        // GL's part: the capture hands back the photo layout's picture.
+        ImageView photoView = editor.findViewById(R.id.iv_photo);
+        editor.new ImageSaveTask().onPostExecute(halves(editor.imageLayout.getWidth(), editor.imageLayout.getHeight()));
+        RectF drawn = drawnRect(photoView);
+        assertEquals(0, drawn.left, 1);
+        assertEquals(photoView.getWidth(), drawn.width(), 1);
     }
 
     @Test
@@ -151,6 +188,9 @@ public class EditorTest {
         pick(editor, R.id.hlist_crop_bg, 2);
         assertEquals(Color.parseColor("#f3705c"), text.getCurrentTextColor());
 
+        Device.click(editor, R.id.row_lnl_add_text);
+        Device.click(editor, R.id.row_lnl_delete_text);
+        assertEquals(text, editor.currentText);
         Device.click(editor, R.id.row_lnl_delete_text);
         assertEquals(-1, editor.imageLayout.indexOfChild(text));
     }
@@ -175,9 +215,15 @@ public class EditorTest {
         assertNotNull(shape.getColorFilter());
         ((SeekBar) editor.findViewById(R.id.sbBlur)).setProgress(3);
         assertEquals(0.3f, shape.getAlpha(), 0.001f);
-        Bitmap beforeTurn = shown(shape);
+        shape.clearColorFilter();
+        shape.setImageBitmap(halves(40, 40));
+        Device.idle(100);
         Device.click(editor, R.id.lnl_rotateLeftShape);
-        assertNotEquals(beforeTurn, shown(shape));
+        Device.click(editor, R.id.lnl_rotateLeftShape);
+        // Two quarter turns: the red half is now on the right.
+        Bitmap turned = shown(shape);
+        assertTrue(Color.red(turned.getPixel(turned.getWidth() * 3 / 4, turned.getHeight() / 2)) > 200);
+        assertTrue(Color.red(turned.getPixel(turned.getWidth() / 4, turned.getHeight() / 2)) < 50);
 
         Device.click(editor, R.id.lnl_removeShape);
         assertEquals(-1, editor.imageLayout.indexOfChild(shape));

@@ -69,16 +69,27 @@ public class GalleryTest {
     }
 
     @Test
-    public void pagerListsCameraMediaNewestFirstWithCounter() {
+    public void pagerListsCameraMediaNewestFirstWithCounter() throws Exception {
+        File video = new File(newest.getParentFile(), "AppleCamera4.mp4");
+        assertTrue(video.createNewFile());
+        video.setLastModified(4_000_000L);
         ScreenSlideImageActivity gallery = openFromCamera();
         ViewPager pager = gallery.findViewById(R.id.pager);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(newest.getAbsolutePath(), gallery.images.get(0).getPath());
-        assertEquals(oldest.getAbsolutePath(), gallery.images.get(2).getPath());
-        assertEquals("01/3", counter(gallery));
-        pager.setCurrentItem(2, false);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(video.getAbsolutePath(), gallery.images.get(0).getPath());
+        assertFalse(gallery.images.get(0).isImage());
+        assertEquals("AppleCamera4.mp4", gallery.images.get(0).getExtra());
+        assertTrue(gallery.images.get(1).isImage());
+        assertEquals(oldest.getAbsolutePath(), gallery.images.get(3).getPath());
+        assertEquals("01/4", counter(gallery));
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : shown;
+        }
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.custom_videoplayer_standard).getVisibility());
+        pager.setCurrentItem(3, false);
         Device.idle(100);
-        assertEquals("03/3", counter(gallery));
+        assertEquals("04/4", counter(gallery));
         assertEquals(oldest.getAbsolutePath(), gallery.currentImage.getPath());
     }
 
@@ -118,17 +129,17 @@ public class GalleryTest {
         confirm(gallery, R.id.lnl_delete, R.string.note_delete);
         assertFalse(newest.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(newest.getAbsolutePath()));
-        assertEquals("1/2", counter(gallery));
+        assertEquals("01/2", counter(gallery));
         assertEquals(2, ((ViewPager) gallery.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(middle.getAbsolutePath(), CameraPrefs.getLastImage(gallery));
 
-        gallery.currentImage = gallery.images.get(0);
         confirm(gallery, R.id.lnl_delete, R.string.note_delete);
-        gallery.currentImage = gallery.images.get(0);
+        assertFalse(middle.exists());
         confirm(gallery, R.id.lnl_delete, R.string.note_delete);
         assertFalse(oldest.exists());
         assertEquals("", CameraPrefs.getLastImage(gallery));
         assertEquals(MainCameraActivity.class.getName(), Device.nextStarted(gallery).getComponent().getClassName());
+        assertTrue(gallery.isFinishing());
     }
 
     @Test

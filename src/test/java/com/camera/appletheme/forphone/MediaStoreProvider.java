@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * The host's media store: answers the Files query with the pictures in DCIM/Camera, newest first
+ * The host's media store: answers the Files query with the media in DCIM/Camera, newest first
  * when the query asks for DATE_ADDED DESC.
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -41,7 +41,8 @@ public class MediaStoreProvider extends ContentProvider {
                         row[i] = file.lastModified() / 1000;
                         break;
                     case MediaStore.Files.FileColumns.MEDIA_TYPE:
-                        row[i] = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+                        row[i] = file.getName().endsWith(".mp4") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                                : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
                         break;
                     default:
                         row[i] = file.getName();

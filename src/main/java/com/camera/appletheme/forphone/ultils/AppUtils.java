@@ -493,8 +493,8 @@ public class AppUtils {
         String sortOrder = MediaStore.Files.FileColumns.DATE_ADDED + " DESC";
 
         Uri queryUri = MediaStore.Files.getContentUri("external");
-        // Both media types are selected, and every kept row gets true as its third argument,
-        // whatever its type.
+        // Both media types are selected; each kept row is a picture when its type is the image
+        // type, else a video.
         String selection = MediaStore.Files.FileColumns.MEDIA_TYPE + "="
                 + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
                 + " OR "
@@ -524,7 +524,10 @@ public class AppUtils {
             if(s.toUpperCase().contains("DCIM/CAMERA")
                     || s.toUpperCase().contains("DCIM/100ANDRO")
                     || s.toUpperCase().contains("DCIM/100MEDIA")) {
-                categoryItem2List.add(new CategoryItem2(s, "hjhjhehe", true));
+                categoryItem2List.add(new CategoryItem2(s,
+                        cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE)),
+                        cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
+                                == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
             }
         }
 
