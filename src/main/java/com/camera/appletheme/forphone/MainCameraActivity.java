@@ -1374,8 +1374,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
         @Override
         public void onFinish() {
-            // Capture is started from the tick for 1 s, so finishing only cancels the timer.
-            countdownTimer.cancel();
+            // Capture is started from the tick for 1 s, so finishing only cancels this countdown.
+            cancel();
         }
 
     }

@@ -129,7 +129,10 @@ public class CameraScreenTest {
 
     @Test
     public void shutterFocusesThenSavesRotatedPhotoAtPickedSizeWithSound() {
-        MainCameraActivity activity = Device.startCamera();
+        // A phone whose camera folder was never made: the screen starts, and the photo makes it.
+        assertTrue(Device.prepare().delete());
+        MainCameraActivity activity = Device.launchCamera();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgGallery).getVisibility());
         CameraPrefs.setSound(activity, true);
         CameraPrefs.setPhotoSizeIndex(activity, 3);
         int[] players = {0};
@@ -191,6 +194,13 @@ public class CameraScreenTest {
         shoot(activity, Color.GREEN);
         assertEquals(1, savedPhotos().length);
         assertEquals(0f, activity.timeImage.getAlpha(), 0.01f);
+
+        // A second timed shot pressed before the first countdown has finished still fires.
+        activity.findViewById(R.id.img_Camera).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        Device.idle(2200);
+        shoot(activity, Color.BLUE);
+        assertEquals(2, savedPhotos().length);
     }
 
     @Test

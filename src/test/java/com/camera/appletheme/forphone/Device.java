@@ -54,6 +54,11 @@ final class Device {
     /** Prepares the device, runs AsyncTasks in line and starts the launcher screen. */
     static MainCameraActivity startCamera() {
         prepare();
+        return launchCamera();
+    }
+
+    /** Starts the launcher screen on a device prepared before. */
+    static MainCameraActivity launchCamera() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainCameraActivity activity = Robolectric.buildActivity(MainCameraActivity.class).setup().get();
         idle(3000);

@@ -450,11 +450,11 @@ public class AppUtils {
         File file = new File(cameraPath);
 
         File fff = new File("" + cameraPath);
-        // listFiles returns null when the folder is missing or cannot be read, and that null is
-        // passed on to the caller instead of an empty list.
+        // listFiles returns null when the folder is missing or cannot be read; the list is then
+        // empty, as for an empty folder.
         File[] files = fff.listFiles();
         if(files == null) {
-            return null;
+            return categoryItem2List;
         }
 
         // Only top-level entries are read; files inside subfolders of the camera folder are never
