@@ -22,6 +22,13 @@ class CountdownFocusCallback
         if (soundCamera) {
             MediaPlayer player = MediaPlayer.create(this.timer.activity, R.raw.screen_sound);
             if (player != null) {
+                // The player is released when the sound has played.
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.start();
             }
             AppUtils.vibrateLong(this.timer.activity);

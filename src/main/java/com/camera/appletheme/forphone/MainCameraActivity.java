@@ -415,10 +415,17 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
         editor.putBoolean("save_with_filter", false);
         editor.apply();
         new Handler().postDelayed(new ResumeTask(this), 2000);
-        // Relies on cameraSwitcher.resume() above having opened a camera.
+        // Without a camera the screen is closing.
+        if (cameraSwitcher.camera == null) return;
         int max = cameraSwitcher.camera.getParameters().getMaxZoom();
         zoomSeekBar.setMax(max);
         zoomSeekBar.setOnProgressChangeListener(new ZoomChangeListener(this));
+        // onStop disabled the tracker; in video mode the recording camera takes the camera back.
+        orientationTracker.enable();
+        if (mode == 0) {
+            cameraSwitcher.releaseCamera();
+            openCamera();
+        }
     }
 
     @Override
@@ -547,6 +554,10 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
                     // countdown shows.
                     cameraSwitcher.camera.autoFocus(new PhotoFocusCallback(MainCameraActivity.this));
                 } else {
+                    // A press during a countdown starts it over, so only one capture is made.
+                    if (countdownTimer != null) {
+                        countdownTimer.cancel();
+                    }
                     countdownTimer = new CaptureCountdownTimer(timerSeconds * 1000, 1000);
                     countdownTimer.start();
                     cameraSwitcher.camera.startPreview();
@@ -687,13 +698,16 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
     }
 
     /**
-     * Both the GPU preview holder and the recording holder report to this one callback. After any
-     * surface is created, both fields point at that same holder.
+     * Both the GPU preview holder and the recording holder report to this one callback. Each field
+     * keeps the holder of its own surface.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        previewHolder = holder;
-        recordHolder = holder;
+        if (holder == videoSurface.getHolder()) {
+            recordHolder = holder;
+        } else {
+            previewHolder = holder;
+        }
     }
 
     @Override
@@ -791,6 +805,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
                             touchRect.top * 2000 / cameraPreview.getHeight() - 1000,
                             touchRect.right * 2000 / cameraPreview.getWidth() - 1000,
                             touchRect.bottom * 2000 / cameraPreview.getHeight() - 1000);
+                    // Near an edge the box is cut to the camera's -1000..1000 range.
+                    targetFocusRect.intersect(-1000, -1000, 1000, 1000);
                     focusOn(targetFocusRect);
                     if (drawingEnabled) {
                         drawingView.setFocusRect(true, touchRect);
@@ -919,13 +935,13 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
     /**
      * Display rotation is turned into a preview rotation. The front camera result is mirrored as
      * (360 - r) % 360. Example: back sensor 90 at rotation 0 gives 90; front sensor 270 at
-     * rotation 0 gives 270, mirrored to 90. Facing and sensor orientation are read from camera id
-     * 1, whichever camera is passed in.
+     * rotation 0 gives 270, mirrored to 90. Facing and sensor orientation are read from the preview
+     * camera's index.
      */
     private void configureOrientation(Camera camera) {
         int rotation = 0;
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(1, info);
+        Camera.getCameraInfo(cameraSwitcher.cameraIndex, info);
         int degrees = 0;
         switch (getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
@@ -1054,12 +1070,11 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
 
-        int orientation = orientationTracker.consumeOrientation();
         mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
         int rotation = getCameraRotation();
-        // Adds the latched device orientation to the camera rotation. For example, with the device
-        // at 0 and a back sensor at 90, rotation is 90 and the hint is 90.
-        mediaRecorder.setOrientationHint((orientation + rotation) % 360);
+        // The camera rotation already holds the device orientation. For example, with the device
+        // at 0 and a back sensor at 90, the hint is 90.
+        mediaRecorder.setOrientationHint(rotation);
 
         // videoWidth and videoHeight are filled in openCamera; they stay 0 if that call failed.
         mediaRecorder.setVideoSize(videoWidth, videoHeight);
@@ -1695,7 +1710,9 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
         public void resume() {
             startCamera(cameraIndex);
-            configureOrientation(camera);
+            if (camera != null) {
+                configureOrientation(camera);
+            }
         }
 
         public void pause() {
@@ -1721,6 +1738,12 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
          */
         private void startCamera(int cameraId) {
             camera = openCameraById(cameraId);
+            // A camera that is busy or missing can't be shown: the screen says so and closes.
+            if (camera == null) {
+                Toast.makeText(MainCameraActivity.this, R.string.camera_unavailable, Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
             cameraParameters = camera.getParameters();
             Camera.Size previewSize = pickPreviewSize(cameraParameters);
             Camera.Size pictureSize = pickPictureSize(cameraParameters);

@@ -22,6 +22,13 @@ class PhotoFocusCallback
             MediaPlayer player = MediaPlayer.create(this.activity, R.raw.screen_sound);
             // MediaPlayer.create returns null when it fails, so the sound is skipped.
             if (player != null) {
+                // The player is released when the sound has played.
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.start();
             }
         }

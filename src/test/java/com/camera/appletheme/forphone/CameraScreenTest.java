@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -15,10 +17,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,13 +37,17 @@ import com.camera.appletheme.forphone.view.StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -135,9 +144,9 @@ public class CameraScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgGallery).getVisibility());
         CameraPrefs.setSound(activity, true);
         CameraPrefs.setPhotoSizeIndex(activity, 3);
-        int[] players = {0};
+        ShadowMediaPlayer[] players = new ShadowMediaPlayer[2];
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[players[0] == null ? 0 : 1] = shadow);
 
         Device.click(activity, R.id.img_Camera);
         assertTrue(shadowOf(previewCamera(activity)).hasRequestedAutoFocus());
@@ -153,7 +162,10 @@ public class CameraScreenTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(photos[0].getAbsolutePath(), scan.getData().getPath());
         assertTrue(((ImageView) activity.findViewById(R.id.imgGallery)).getDrawable() instanceof BitmapDrawable);
-        assertEquals(1, players[0]);
+        assertNull(players[1]);
+        // The sound's player is let go once it has played.
+        Device.idle(1000);
+        assertEquals(ShadowMediaPlayer.State.END, players[0].getState());
     }
 
     @Test
@@ -201,6 +213,14 @@ public class CameraScreenTest {
         Device.idle(2200);
         shoot(activity, Color.BLUE);
         assertEquals(2, savedPhotos().length);
+
+        // Pressed again during a countdown, the shutter starts it over: the first count captures nothing.
+        activity.findViewById(R.id.img_Camera).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        Device.idle(1200);
+        activity.findViewById(R.id.img_Camera).performClick();
+        Device.idle(1000);
+        assertFalse(shadowOf(previewCamera(activity)).hasRequestedAutoFocus());
     }
 
     @Test
@@ -326,7 +346,12 @@ public class CameraScreenTest {
 
     /** The camera in video mode, on a device whose back camera has a high-quality profile. */
     private static MainCameraActivity startVideoMode() {
-        MainCameraActivity activity = Device.startCamera();
+        return videoMode(Device.startCamera());
+    }
+
+    private static MainCameraActivity videoMode(MainCameraActivity activity) {
+        // The preview's surface is up, as on a phone.
+        activity.surfaceCreated(MainCameraActivity.cameraPreview.getHolder());
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
                 ShadowCamcorderProfile.createProfile(10, 1, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 44100, 2));
         activity.switchMode(0);
@@ -340,6 +365,8 @@ public class CameraScreenTest {
         Device.click(activity, R.id.imgVideo);
         assertEquals(activity.getString(R.string.recording), ShadowToast.getTextOfLatestToast());
         MediaRecorder recorder = ReflectionHelpers.getField(activity, "mediaRecorder");
+        assertEquals(((SurfaceView) activity.findViewById(R.id.surfaceView_camera)).getHolder(),
+                shadowOf(activity.camera).getPreviewDisplay());
         File video = new File(shadowOf(recorder).getOutputPath());
         assertTrue(video.getName().matches("AppleCamera\\d+\\.mp4"));
         assertEquals(Device.prepare(), video.getParentFile());
@@ -354,6 +381,34 @@ public class CameraScreenTest {
         assertEquals("00:00", ((TextView) activity.findViewById(R.id.tvTime)).getText().toString());
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(video.getAbsolutePath(), broadcasts.get(broadcasts.size() - 1).getData().getPath());
+    }
+
+    @Test
+    public void comingBackToVideoModeTracksTheDeviceAndRecords() {
+        Device.prepare();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<MainCameraActivity> screen = Robolectric.buildActivity(MainCameraActivity.class).setup();
+        MainCameraActivity activity = videoMode(screen.get());
+
+        screen.pause().stop().restart().resume();
+        Device.idle(1000);
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        Device.click(activity, R.id.imgVideo);
+        assertEquals(activity.getString(R.string.recording), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startsOnAPhoneWithOneCamera() {
+        Device.prepare();
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        MainCameraActivity activity = Device.launchCamera();
+        assertNotNull(previewCamera(activity));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
