@@ -143,8 +143,10 @@ public class ScreenSlideImageActivity extends FragmentActivity implements OnClic
 				customVideo.setVisibility(View.VISIBLE);
 				imageView.setVisibility(View.GONE);
 				customVideo.setUp(images.get(position).getPath(), new Object[] { images.get(position).getExtra() });
-				// start the video right away
-				customVideo.startButton.performClick();
+				// The page shown starts its video right away; a page built ahead waits for its start button.
+				if (position == pager.getCurrentItem()) {
+					customVideo.startButton.performClick();
+				}
 			}
 			((ViewPager) container).addView(itemView, 0);
 			return itemView;
@@ -160,9 +162,11 @@ public class ScreenSlideImageActivity extends FragmentActivity implements OnClic
 
 	@Override
 	public void onClick(View view) {
+		// Every action works on currentImage, the page last reported by PageChangeListener; an
+		// empty gallery has none, and the actions do nothing.
+		if (currentImage == null) return;
 		switch (view.getId()) {
 		case R.id.lnl_share:
-			// Every action works on currentImage, the page last reported by PageChangeListener.
 			AppUtils.shareImage(currentImage.getPath(), ScreenSlideImageActivity.this);
 			break;
 		case R.id.lnl_edit:

@@ -25,11 +25,13 @@ class SetWallpaperListener implements DialogInterface.OnClickListener {
         Bitmap bitmap = BitmapFactory.decodeFile(activity.currentImage.getPath());
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
         try {
+            // A video page decodes to no picture, which fails like a failed write.
+            if (bitmap == null) throw new IOException("Not a picture: " + activity.currentImage.getPath());
             wallpaperManager.setBitmap(bitmap);
             Toast.makeText(activity, "Wallpaper Set Successfully!!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
 
-            // Only IOException from setBitmap is caught and reported.
+            // Only IOException, from setBitmap or for no picture, is caught and reported.
             Toast.makeText(activity, "Setting WallPaper Failed!!", Toast.LENGTH_SHORT).show();
         }
     }

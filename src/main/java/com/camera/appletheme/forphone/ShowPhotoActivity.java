@@ -631,9 +631,11 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 				imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(returnBitmap);
 		imageLayout.draw(canvas);
-		// saveToFile only prints its errors. The toast and the share screen below follow even when
-		// nothing was written.
-		saveToFile(returnBitmap);
+		// When nothing could be written, the screen says so and stays.
+		if (!saveToFile(returnBitmap)) {
+			AppUtils.showShortToast("Picture was not saved.", ShowPhotoActivity.this);
+			return;
+		}
 		AppUtils.showShortToast("Picture was saved in albums.", ShowPhotoActivity.this);
 		Intent intent = new Intent(ShowPhotoActivity.this,
 				ShareImageActivity.class);
@@ -642,7 +644,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
 	}
 
-	private void saveToFile(Bitmap output) {
+	private boolean saveToFile(Bitmap output) {
 
 		String filepath = Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_PICTURES).toString();
@@ -663,7 +665,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 		}else
 			outputFile = file;
 		// The existing file is deleted before the stream opens. If the write then fails, the old
-		// image is gone as well, and the error is only printed.
+		// image is gone as well; the error is printed and false returned.
 		if (outputFile.exists()) {
 			outputFile.delete();
 		}
@@ -681,9 +683,10 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			// successful write and media scan.
 			editorENG.putString("imgGallery",outputFile.getAbsolutePath()+"");
 			editorENG.apply();
-
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -709,7 +712,9 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			cursor.moveToFirst();
 			int idx = cursor
 					.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			return cursor.getString(idx);
+			String path = cursor.getString(idx);
+			cursor.close();
+			return path;
 		}
 	}
 

@@ -1,7 +1,5 @@
 package com.camera.appletheme.forphone;
 
-import android.graphics.Color;
-
 import com.camera.appletheme.forphone.view.StickerView;
 
 /**
@@ -35,9 +33,9 @@ class ShowPhotoStickerListener
         activity.activeSticker.setInEdit(false);
         activity.activeSticker = sticker;
         activity.activeSticker.setInEdit(true);
-        // The sticker also becomes currentShape, so the alpha and colour controls act on it.
+        // The sticker also becomes currentShape, so the alpha and colour controls act on it; its
+        // colour stays as the user chose it.
         activity.currentShape = sticker;
-        activity.currentShape.setColorFilter(Color.BLUE);
     }
 
     public void onRaise(StickerView sticker) {

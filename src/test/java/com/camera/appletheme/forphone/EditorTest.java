@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,11 @@ public class EditorTest {
         Device.click(editor, R.id.lnl_done_sticker);
         assertEquals(View.VISIBLE, visibility(editor, R.id.img_save));
         assertEquals(View.VISIBLE, visibility(editor, R.id.hlist_filter));
-        assertEquals(36, ((HListView) editor.findViewById(R.id.hlist_filter)).getAdapter().getCount());
+        HListView filters = editor.findViewById(R.id.hlist_filter);
+        assertEquals(36, filters.getAdapter().getCount());
+        // A cell the list binds again, of the kind bound last, shows its filter too.
+        View again = filters.getAdapter().getView(35, null, filters);
+        assertNotNull(((GPUImageView) again.findViewById(R.id.img_filter)).getFilter());
     }
 
     @Test
@@ -266,6 +271,13 @@ public class EditorTest {
         Intent share = Device.nextStarted(editor);
         assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), share.getStringExtra("image"));
+
+        // When the folder has gone, the editor says the picture was not saved and stays.
+        assertTrue(photo.delete());
+        assertTrue(photo.getParentFile().delete());
+        Device.click(editor, R.id.img_save);
+        assertEquals("Picture was not saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(Device.nextStarted(editor));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.camera.appletheme.forphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -73,23 +77,33 @@ public class GalleryTest {
         File video = new File(newest.getParentFile(), "AppleCamera4.mp4");
         assertTrue(video.createNewFile());
         video.setLastModified(4_000_000L);
+        File next = new File(newest.getParentFile(), "AppleCamera5.mp4");
+        assertTrue(next.createNewFile());
+        next.setLastModified(3_500_000L);
         ScreenSlideImageActivity gallery = openFromCamera();
         ViewPager pager = gallery.findViewById(R.id.pager);
-        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(5, pager.getAdapter().getCount());
         assertEquals(video.getAbsolutePath(), gallery.images.get(0).getPath());
         assertFalse(gallery.images.get(0).isImage());
         assertEquals("AppleCamera4.mp4", gallery.images.get(0).getExtra());
-        assertTrue(gallery.images.get(1).isImage());
-        assertEquals(oldest.getAbsolutePath(), gallery.images.get(3).getPath());
-        assertEquals("01/4", counter(gallery));
+        assertTrue(gallery.images.get(2).isImage());
+        assertEquals(oldest.getAbsolutePath(), gallery.images.get(4).getPath());
+        assertEquals("01/5", counter(gallery));
         View shown = null;
+        View ahead = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             shown = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : shown;
+            ahead = pager.getChildAt(i).getLeft() > pager.getScrollX() ? pager.getChildAt(i) : ahead;
         }
-        assertEquals(View.VISIBLE, shown.findViewById(R.id.custom_videoplayer_standard).getVisibility());
-        pager.setCurrentItem(3, false);
+        JCVideoPlayerStandard player = shown.findViewById(R.id.custom_videoplayer_standard);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        // The video shown plays; the next one, built ahead off screen, waits for its start button.
+        assertEquals(View.GONE, player.startButton.getVisibility());
+        JCVideoPlayerStandard waiting = ahead.findViewById(R.id.custom_videoplayer_standard);
+        assertEquals(View.VISIBLE, waiting.startButton.getVisibility());
+        pager.setCurrentItem(4, false);
         Device.idle(100);
-        assertEquals("04/4", counter(gallery));
+        assertEquals("05/5", counter(gallery));
         assertEquals(oldest.getAbsolutePath(), gallery.currentImage.getPath());
     }
 
@@ -101,6 +115,12 @@ public class GalleryTest {
         ScreenSlideImageActivity gallery = openFromCamera();
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.tv_noPicture).getVisibility());
         assertEquals("0/0", counter(gallery));
+        // With nothing shown, the actions do nothing.
+        for (int id : new int[] {R.id.lnl_share, R.id.lnl_edit, R.id.lnl_screen, R.id.lnl_delete}) {
+            Device.click(gallery, id);
+        }
+        assertNull(Device.nextStarted(gallery));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -115,8 +135,17 @@ public class GalleryTest {
 
     @Test
     @Config(shadows = DeviceWallpaper.class)
-    public void wallpaperIsSetAfterConfirming() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wallpaperIsSetAfterConfirming() throws Exception {
+        File video = new File(newest.getParentFile(), "AppleCamera4.mp4");
+        assertTrue(video.createNewFile());
+        video.setLastModified(4_000_000L);
         ScreenSlideImageActivity gallery = openFromCamera();
+        // A video is no picture to set.
+        confirm(gallery, R.id.lnl_screen, R.string.setWallpager);
+        assertEquals("Setting WallPaper Failed!!", ShadowToast.getTextOfLatestToast());
+        assertNull(DeviceWallpaper.wallpaper);
+        ((ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(1, false);
         confirm(gallery, R.id.lnl_screen, R.string.setWallpager);
         assertEquals("Wallpaper Set Successfully!!", ShadowToast.getTextOfLatestToast());
         assertEquals(60, DeviceWallpaper.wallpaper.getWidth());

@@ -91,10 +91,13 @@ public class EmojiPagerAdapter extends PagerAdapter
     }
 
 	/**
-	 * Updates the grid of the page on screen, and at least one page must exist first.
+	 * Updates the grid of the page on screen, if any, and the list that pages built later show.
 	 */
 	public void updateEmojis(List<EmojiItem> emojis) {
-		emojiAdapter.setItems(emojis);
+		this.emojiBeans = emojis;
+		if (emojiAdapter != null) {
+			emojiAdapter.setItems(emojis);
+		}
 	}
 
 }

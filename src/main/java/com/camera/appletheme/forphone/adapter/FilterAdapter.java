@@ -88,7 +88,8 @@ public class FilterAdapter extends BaseAdapter {
 	
 	/**
 	 * Swaps the shared filter only when none is set or the new one is a different class. A
-	 * same-class or null filter keeps the current instance once one exists.
+	 * same-class or null filter keeps the current instance once one exists; a same-class cell
+	 * still gets its own filter.
 	 */
 	private void applyFilter(GPUImageFilter mfilter, GPUImageView mGPUImageView){
 		if(filter == null || (mfilter != null && !filter.getClass().equals(mfilter.getClass()))){
@@ -96,6 +97,8 @@ public class FilterAdapter extends BaseAdapter {
 			mGPUImageView.setFilter(filter);
 			// The adjuster is rebuilt with the filter so adjust() targets the current instance.
 			progressListener = new FilterUtils.FilterAdjuster(filter);
+		} else if (mfilter != null) {
+			mGPUImageView.setFilter(mfilter);
 		}
 	}
 }

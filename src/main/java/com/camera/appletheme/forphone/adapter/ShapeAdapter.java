@@ -90,17 +90,16 @@ public class ShapeAdapter extends BaseAdapter {
 			// repeated value overwrites the earlier file.
 			File file = new File(context.getFilesDir(), "Image"
 					+ new Random().nextInt() + ".jpeg");
-			FileOutputStream fOut;
 			// openFileOutput writes into getFilesDir, so the name matches the path built above.
-			fOut = context.openFileOutput(file.getName(),
-					Context.MODE_WORLD_READABLE);
-			out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try (FileOutputStream fOut = context.openFileOutput(file.getName(),
+					Context.MODE_WORLD_READABLE)) {
+				out.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				fOut.flush();
+			}
 			String path = file.getAbsolutePath();
 			savedUri = Uri.fromFile(new File(path));
 		} catch (Exception e) {
-			Log.e("Your Error Message", e.getMessage());
+			Log.e("Your Error Message", e.toString());
 		}
 		// Null when any step fails, and the error is only logged.
 		return savedUri;

@@ -1,5 +1,6 @@
 package com.camera.appletheme.forphone.ultils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
@@ -247,6 +248,7 @@ public class AppUtils {
         try {
             InputStream ims = assetManager.open(url);
             bitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
         } catch (IOException ex) {
         }
 
@@ -435,9 +437,8 @@ public class AppUtils {
 
     public static void hideSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This also toggles rather than only hiding, so calling it while the keyboard is hidden
-        // can bring it up.
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,0);
+        // The context is the activity whose window holds the keyboard's view.
+        imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public static List<CategoryItem2> listCameraMedia(Context context) {
@@ -530,6 +531,7 @@ public class AppUtils {
                                 == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
             }
         }
+        cursor.close();
 
         return categoryItem2List;
     }

@@ -164,11 +164,11 @@ public class InputDialog extends Dialog {
     @Override
     public void dismiss()
     {
-    	super.dismiss();
     	// The keyboard is hidden through inputText's window token, so inputText must already be
-    	// set up by setupViews.
+    	// set up by setupViews, and the window must still be up.
     	InputMethodManager imm = (InputMethodManager) inputText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
+    	super.dismiss();
     } 
     
     public void setListener(OnConfirmListener l) {
