@@ -1084,6 +1084,11 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
     }
 
     public void startRecording() {
+        // Without a folder to record to, getOutputFile says so and nothing is started.
+        if (getOutputFile() == null) {
+            videoActive = false;
+            return;
+        }
         prepareRecording();
         try {
             mediaRecorder.prepare();
@@ -1094,6 +1099,9 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
             releaseRecorder();
         } catch (IOException e) {
             e.printStackTrace();
+            // Ends as a recording with no data does: the recorder goes and the camera is locked.
+            videoActive = false;
+            stopRecording();
         }
     }
 

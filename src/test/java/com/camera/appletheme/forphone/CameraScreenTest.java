@@ -381,6 +381,13 @@ public class CameraScreenTest {
         assertEquals("00:00", ((TextView) activity.findViewById(R.id.tvTime)).getText().toString());
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(video.getAbsolutePath(), broadcasts.get(broadcasts.size() - 1).getData().getPath());
+
+        // With no folder to record to, the screen says so and starts nothing.
+        File dcim = video.getParentFile().getParentFile();
+        assertTrue(video.delete() && video.getParentFile().delete() && dcim.delete() && dcim.createNewFile());
+        Device.click(activity, R.id.imgVideo);
+        assertEquals(activity.getString(R.string.cannot_record), ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getField(activity, "mediaRecorder"));
     }
 
     @Test
