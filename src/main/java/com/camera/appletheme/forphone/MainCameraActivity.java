@@ -1211,14 +1211,14 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
     /**
      * Combines the latched device orientation with the sensor orientation of the current
-     * cameraSwitcher camera. Example: back sensor 90 with the device at 270 gives 0; front sensor
-     * 270 with the device at 90 gives 180.
+     * cameraSwitcher camera, or in video mode of the recording camera 0. Example: back sensor 90
+     * with the device at 270 gives 0; front sensor 270 with the device at 90 gives 180.
      */
     private int getCameraRotation() {
         int orientation = orientationTracker.consumeOrientation();
         int rotation = 0;
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraSwitcher.cameraIndex, info);
+        Camera.getCameraInfo(mode == 0 ? 0 : cameraSwitcher.cameraIndex, info);
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             rotation = (info.orientation - orientation + 360) % 360;
         } else {
