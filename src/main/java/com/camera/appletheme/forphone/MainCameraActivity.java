@@ -1078,7 +1078,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
         // videoWidth and videoHeight are filled in openCamera; they stay 0 if that call failed.
         mediaRecorder.setVideoSize(videoWidth, videoHeight);
-        mediaRecorder.setOutputFile(getOutputFile().getAbsolutePath());
+        // startRecording has made outputFile in the camera folder.
+        mediaRecorder.setOutputFile(outputFile.getAbsolutePath());
         mediaRecorder.setPreviewDisplay(recordHolder.getSurface());
 
     }

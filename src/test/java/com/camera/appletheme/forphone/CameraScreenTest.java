@@ -54,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,9 +145,9 @@ public class CameraScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgGallery).getVisibility());
         CameraPrefs.setSound(activity, true);
         CameraPrefs.setPhotoSizeIndex(activity, 3);
-        ShadowMediaPlayer[] players = new ShadowMediaPlayer[2];
+        List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[players[0] == null ? 0 : 1] = shadow);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
         Device.click(activity, R.id.img_Camera);
         assertTrue(shadowOf(previewCamera(activity)).hasRequestedAutoFocus());
@@ -162,10 +163,10 @@ public class CameraScreenTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(photos[0].getAbsolutePath(), scan.getData().getPath());
         assertTrue(((ImageView) activity.findViewById(R.id.imgGallery)).getDrawable() instanceof BitmapDrawable);
-        assertNull(players[1]);
+        assertEquals(1, players.size());
         // The sound's player is let go once it has played.
         Device.idle(1000);
-        assertEquals(ShadowMediaPlayer.State.END, players[0].getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
