@@ -51,7 +51,7 @@ import com.camera.appletheme.forphone.anim.AnimationChain;
 import com.camera.appletheme.forphone.anim.AnimationType;
 import com.camera.appletheme.forphone.callback.EmojiSelectListener;
 import com.camera.appletheme.forphone.model.CategoryItem;
-import com.camera.appletheme.forphone.model.CategoryItem2;
+import com.camera.appletheme.forphone.model.MediaItem;
 import com.camera.appletheme.forphone.model.EmojiItem;
 import com.camera.appletheme.forphone.model.FilterGroup;
 import com.camera.appletheme.forphone.model.StickerItem;
@@ -1409,10 +1409,10 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
      * from assets in onPostExecute on the main thread. The gallery button is shown even when no
      * media is found.
      */
-    private class EmojiLoadTask extends AsyncTask<Void, Void, List<CategoryItem2>> {
+    private class EmojiLoadTask extends AsyncTask<Void, Void, List<MediaItem>> {
         @Override
-        protected List<CategoryItem2> doInBackground(Void... params) {
-            List<CategoryItem2> photoItems = new ArrayList<>();
+        protected List<MediaItem> doInBackground(Void... params) {
+            List<MediaItem> photoItems = new ArrayList<>();
             photoItems = AppUtils.listCameraMedia(MainCameraActivity.this);
             emojiPeople = new ArrayList<>();
             emojiNature = new ArrayList<>();
@@ -1424,7 +1424,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
         }
 
         @Override
-        protected void onPostExecute(List<CategoryItem2> photoItems) {
+        protected void onPostExecute(List<MediaItem> photoItems) {
             if (photoItems.size() > 0) {
                 Glide.with(MainCameraActivity.this)
                         .load(photoItems.get(0).getPath())

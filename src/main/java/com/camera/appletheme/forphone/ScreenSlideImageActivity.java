@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.camera.appletheme.forphone.model.CategoryItem2;
+import com.camera.appletheme.forphone.model.MediaItem;
 import com.camera.appletheme.forphone.ultils.AppUtils;
 import com.camera.appletheme.forphone.ultils.CameraPrefs;
 import com.camera.appletheme.forphone.view.SlidePageTransformer;
@@ -42,8 +42,8 @@ public class ScreenSlideImageActivity extends FragmentActivity implements OnClic
 	ViewPager pager;
 	PagerAdapter adapter;
 	int currentIndex = 0;
-	List<CategoryItem2> images;
-	CategoryItem2 currentImage;
+	List<MediaItem> images;
+	MediaItem currentImage;
 	DecimalFormat pageNumberFormat;
 	private TextView shareText, editText, wallpaperText, deleteText;
 	private Typeface typeface;
@@ -54,7 +54,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_screen_slide);
-		images = new ArrayList<CategoryItem2>();
+		images = new ArrayList<MediaItem>();
 		images = AppUtils.queryGalleryMedia(ScreenSlideImageActivity.this);
 		pager = (ViewPager) findViewById(R.id.pager);
 		adapter = new SlideImageAdapter();

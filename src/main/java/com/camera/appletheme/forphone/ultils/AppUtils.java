@@ -35,7 +35,7 @@ import com.camera.appletheme.forphone.filter.FilterValencia;
 import com.camera.appletheme.forphone.filter.FilterWalden;
 import com.camera.appletheme.forphone.filter.FilterXproll;
 import com.camera.appletheme.forphone.model.CategoryItem;
-import com.camera.appletheme.forphone.model.CategoryItem2;
+import com.camera.appletheme.forphone.model.MediaItem;
 import com.camera.appletheme.forphone.model.EmojiItem;
 import com.camera.appletheme.forphone.model.FilterItem;
 import com.camera.appletheme.forphone.model.FontItem;
@@ -441,44 +441,40 @@ public class AppUtils {
         imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
     }
 
-    public static List<CategoryItem2> listCameraMedia(Context context) {
-        List<CategoryItem2> categoryItem2List = new ArrayList<>();
-
-        String picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+    public static List<MediaItem> listCameraMedia(Context context) {
+        List<MediaItem> mediaItems = new ArrayList<>();
 
         String cameraPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
 
-        File file = new File(cameraPath);
-
-        File fff = new File("" + cameraPath);
+        File folder = new File(cameraPath);
         // listFiles returns null when the folder is missing or cannot be read; the list is then
         // empty, as for an empty folder.
-        File[] files = fff.listFiles();
+        File[] files = folder.listFiles();
         if(files == null) {
-            return categoryItem2List;
+            return mediaItems;
         }
 
         // Only top-level entries are read; files inside subfolders of the camera folder are never
         // listed.
-        for(File file2: files) {
-            if(!file2.isDirectory()) {
+        for(File file: files) {
+            if(!file.isDirectory()) {
                 // The test uses contains, not endsWith, so "a.jpg.tmp" matches while ".jpeg" and
                 // ".png" files do not.
-                if(file2.getName().toLowerCase().contains(".jpg")) {
+                if(file.getName().toLowerCase().contains(".jpg")) {
                     // Inserting at index 0 reverses the order returned by listFiles, and that
                     // order is not specified, so callers cannot rely on date order.
-                    categoryItem2List.add(0, new CategoryItem2(file2.getPath(), file2.getName(), true));
-                } else if(file2.getName().toLowerCase().contains(".mp4")) {
-                    categoryItem2List.add(0, new CategoryItem2(file2.getPath(), file2.getName(), false));
+                    mediaItems.add(0, new MediaItem(file.getPath(), file.getName(), true));
+                } else if(file.getName().toLowerCase().contains(".mp4")) {
+                    mediaItems.add(0, new MediaItem(file.getPath(), file.getName(), false));
                 }
             }
         }
 
-        return categoryItem2List;
+        return mediaItems;
     }
 
-    public static List<CategoryItem2> queryGalleryMedia(Context context) {
-        ArrayList<CategoryItem2> categoryItem2List = new ArrayList<>();
+    public static List<MediaItem> queryGalleryMedia(Context context) {
+        ArrayList<MediaItem> mediaItems = new ArrayList<>();
 
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[] {
@@ -519,13 +515,13 @@ public class AppUtils {
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
         while(cursor.moveToNext()) {
-            String s = cursor.getString(column_index_data);
+            String path = cursor.getString(column_index_data);
 
             // only keep media from the camera folders
-            if(s.toUpperCase().contains("DCIM/CAMERA")
-                    || s.toUpperCase().contains("DCIM/100ANDRO")
-                    || s.toUpperCase().contains("DCIM/100MEDIA")) {
-                categoryItem2List.add(new CategoryItem2(s,
+            if(path.toUpperCase().contains("DCIM/CAMERA")
+                    || path.toUpperCase().contains("DCIM/100ANDRO")
+                    || path.toUpperCase().contains("DCIM/100MEDIA")) {
+                mediaItems.add(new MediaItem(path,
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE)),
                         cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))
                                 == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
@@ -533,7 +529,7 @@ public class AppUtils {
         }
         cursor.close();
 
-        return categoryItem2List;
+        return mediaItems;
     }
 
     public static void vibrateLong(Context context) {
