@@ -563,7 +563,7 @@ public class AppUtils {
             // Scanning a path that no longer exists lets the media store drop its entry for the
             // deleted file.
             MediaScannerConnection.scanFile(context, new String[] {
-                    path }, null, new MainCameraRefreshRunnable());
+                    path }, null, new ScanLogListener());
         }
     }
 

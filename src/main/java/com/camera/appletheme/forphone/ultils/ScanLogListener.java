@@ -8,7 +8,7 @@ import android.util.Log;
  * Reports the scan of a deleted media file; the scan of a missing path is what drops its entry
  * from the media store.
  */
-class MainCameraRefreshRunnable implements MediaScannerConnection.OnScanCompletedListener {
+class ScanLogListener implements MediaScannerConnection.OnScanCompletedListener {
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
