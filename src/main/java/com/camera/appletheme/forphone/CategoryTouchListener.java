@@ -16,10 +16,10 @@ class CategoryTouchListener
 
     public boolean onTouch(View view, MotionEvent event) {
         boolean handled = false;
-        // Only ACTION_UP (1) is handled, so other events are not consumed.
-        if (event.getAction() != 0 && event.getAction() == 1) {
+        // Only ACTION_UP is handled, so other events are not consumed.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // snap to the category nearest to the current scroll position
-            int cate = (int) (((((double) this.activity.categoryScroll.getScrollX()) + (0.5d * ((double) this.activity.categoryWidth))) / ((double) this.activity.categoryWidth)));
+            int cate = (int) ((this.activity.categoryScroll.getScrollX() + 0.5d * this.activity.categoryWidth) / this.activity.categoryWidth);
             this.activity.switchMode(cate);
             this.activity.scrollToCategory(cate);
             handled = true;

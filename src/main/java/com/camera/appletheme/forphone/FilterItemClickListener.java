@@ -3,7 +3,6 @@ package com.camera.appletheme.forphone;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.camera.appletheme.forphone.model.CategoryItem;
 
 /**
  * Handles a tap in one filter page; position is the page index and pos is the item within it.
@@ -19,7 +18,7 @@ class FilterItemClickListener
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-        this.adapter.activity.applyFilter((CategoryItem) this.adapter.activity.filterItems.get(this.position).getItems().get(pos));
+        this.adapter.activity.applyFilter(this.adapter.activity.filterItems.get(this.position).getItems().get(pos));
         // The filter is used on save only when there are more than two filter groups.
         if (this.adapter.activity.filterItems.size() > 2) {
             this.adapter.activity.setSaveWithFilter();

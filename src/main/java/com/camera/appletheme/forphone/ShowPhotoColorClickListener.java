@@ -17,10 +17,10 @@ class ShowPhotoColorClickListener
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> hvh, View view, int idx, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item comes from the adapter, not from activity.items, and its resId is a colour
         // resource.
-        StickerItem item = (StickerItem) hvh.getItemAtPosition(idx);
+        StickerItem item = (StickerItem) parent.getItemAtPosition(position);
         activity.currentShape.setColorFilter(activity.getResources().getColor(item.getResId()));
     }
 }

@@ -19,9 +19,9 @@ class ShowPhotoFilterClickListener
     /**
      * Switches the photo to the tapped filter and starts applying it in the background.
      */
-    public void onItemClick(AdapterView<?> hvh, View view, int idx, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         view.setSelected(true);
-        FilterItem item = (FilterItem) hvh.getItemAtPosition(idx);
+        FilterItem item = (FilterItem) parent.getItemAtPosition(position);
         GPUImageFilter filter = FilterUtils.createFilterForType(activity, item.getFilterType());
         activity.setGpuFilter(filter);
         // A progress above 100 is a drawable id, not an adjustment, and is skipped.
@@ -31,6 +31,6 @@ class ShowPhotoFilterClickListener
         activity.gpuImage.requestRender();
         // hasSavedBitmap is set before the task starts, so saving uses the filtered capture.
         activity.hasSavedBitmap = true;
-        activity.new ImageSaveTask().execute(new Void[0]);
+        activity.new ImageSaveTask().execute();
     }
 }

@@ -19,11 +19,11 @@ class ShowPhotoItemClickListener
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> hvh, View view, int idx, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.state.equalsIgnoreCase("shape")) {
-            StickerItem itemView = (StickerItem) activity.stickers.get(idx);
+            StickerItem item = activity.stickers.get(position);
             // Position 0 adds no shape; it only removes the shape already shown, if any.
-            if (idx == 0) {
+            if (position == 0) {
                 // A non-zero counter means a shape view has been added to imageLayout.
                 if (activity.counter != 0) {
                     activity.imageLayout.removeView(activity.stickerImage);
@@ -36,21 +36,21 @@ class ShowPhotoItemClickListener
                     activity.imageLayout.removeView(activity.stickerImage);
                 }
                 activity.counter++;
-                activity.addStickerImage(itemView);
+                activity.addStickerImage(item);
             }
         } else if (activity.state.equalsIgnoreCase("background")) {
-            StickerItem itemView = (StickerItem) activity.stickers.get(idx);
-            activity.imageLayout.setBackgroundResource(itemView.getResId());
+            StickerItem item = activity.stickers.get(position);
+            activity.imageLayout.setBackgroundResource(item.getResId());
         } else if (activity.state.equalsIgnoreCase("sticker")) {
             activity.backBgButton.setVisibility(View.VISIBLE);
-            StickerItem itemView = (StickerItem) activity.stickers.get(idx);
-            activity.addShapeImage(AppUtils.loadAssetBitmap(activity, itemView.getPath()));
+            StickerItem item = activity.stickers.get(position);
+            activity.addShapeImage(AppUtils.loadAssetBitmap(activity, item.getPath()));
         } else if (activity.state.equalsIgnoreCase("setColorText")) {
-            StickerItem itemView = (StickerItem) activity.stickers.get(idx);
-            activity.currentText.setTextColor(activity.getResources().getColor(itemView.getResId()));
+            StickerItem item = activity.stickers.get(position);
+            activity.currentText.setTextColor(activity.getResources().getColor(item.getResId()));
         } else {
             activity.backBgButton.setVisibility(View.VISIBLE);
-            activity.loadStickerType(idx);
+            activity.loadStickerType(position);
         }
     }
 }

@@ -7,7 +7,6 @@ import com.camera.appletheme.forphone.adapter.ColorAdapter;
 import com.camera.appletheme.forphone.touchscreen.TouchListener;
 import com.camera.appletheme.forphone.ultils.AppUtils;
 
-import java.util.ArrayList;
 
 /**
  * Runs when a sticker is touched. It selects that image and opens the options panel listing the
@@ -29,7 +28,6 @@ class ShowStickerModeListener implements TouchListener.ModeCallback {
         activity.currentShape = image;
         activity.colorShapeLayout.setVisibility(View.VISIBLE);
         activity.colorLayout.setVisibility(View.GONE);
-        activity.stickerItems = new ArrayList<>();
         activity.stickerItems = AppUtils.getDefaultColors();
         // Unlike shape mode, the colors go into stickerItems, and colorShapeList's visibility is left as
         // it was.

@@ -33,7 +33,7 @@ class ZoomChangeListener implements DiscreteSeekBar.OnProgressChangeListener {
                 params.setZoom(value);
                 this.activity.cameraSwitcher.camera.setParameters(params);
             }
-        } else if ((this.activity.camera != null)) {
+        } else if (this.activity.camera != null) {
             params = this.activity.camera.getParameters();
             params.setZoom(value);
             this.activity.camera.setParameters(params);

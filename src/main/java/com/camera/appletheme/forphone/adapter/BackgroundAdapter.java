@@ -1,7 +1,6 @@
 package com.camera.appletheme.forphone.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +61,6 @@ public class BackgroundAdapter extends BaseAdapter {
 		} else {
 			holder = (BackgroundHolder) convertView.getTag();
 		}
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
-		localOptions.inSampleSize = 1;
 		
 		// Decoded again on every bind, including for recycled rows.
 		holder.image.setImageBitmap(AppUtils.loadAssetBitmap(context,

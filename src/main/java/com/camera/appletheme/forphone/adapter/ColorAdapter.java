@@ -1,7 +1,6 @@
 package com.camera.appletheme.forphone.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +62,6 @@ public class ColorAdapter extends BaseAdapter {
 		} else {
 			holder = (ImageHolder) convertView.getTag();
 		}
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
-		localOptions.inSampleSize = 1;
 
 		// type is matched ignoring case. Any other value leaves a recycled cell's previous image
 		// in place.

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,23 +52,22 @@ public class EmojiPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View view, Object object) {
         // This works because instantiateItem returns the page view itself as its key.
-        return paramView == paramObject;
+        return view == object;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-        ViewGroup localLayout = (ViewGroup) ((LayoutInflater) this.context
-                .getSystemService("layout_inflater")).inflate(R.layout.layout_viewpager_emoji, paramViewGroup, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.layout_viewpager_emoji, container, false);
         // Replaced on every page creation; setPrimaryItem then points it at the page on screen.
         this.emojiAdapter = new EmojiAdapter(this.emojiBeans, context);
-        GridView localGridView = (GridView) localLayout.findViewById(R.id.grvEmoji);
-        localGridView.setAdapter(this.emojiAdapter);
-        localGridView.setOnItemClickListener(new EmojiClickListener(this));
-        paramViewGroup.addView(localLayout);
-        return localLayout;
+        GridView gridView = (GridView) layout.findViewById(R.id.grvEmoji);
+        gridView.setAdapter(this.emojiAdapter);
+        gridView.setOnItemClickListener(new EmojiClickListener(this));
+        container.addView(layout);
+        return layout;
     }
 
     @Override
@@ -76,18 +76,18 @@ public class EmojiPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int paramInt, Object paramObject) {
-        viewGroup.removeView((View) paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
     public CharSequence getPageTitle(int i) {
     	// Each entry's string form must parse as a drawable resource id.
-    	Drawable localDrawable = ContextCompat.getDrawable(this.context, Integer.parseInt(this.emojis[i].toString()));
-        localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
-        SpannableString localSpannableString = new SpannableString(" ");
-        localSpannableString.setSpan(new ImageSpan(localDrawable, 0), 0, 1, 33);
-        return localSpannableString;
+    	Drawable drawable = ContextCompat.getDrawable(this.context, Integer.parseInt(this.emojis[i].toString()));
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        SpannableString title = new SpannableString(" ");
+        title.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return title;
     }
 
 	/**

@@ -9,16 +9,16 @@ class FontClickListener
     final FontAdapter adapter;
     final int position;
 
-    FontClickListener(FontAdapter fontadapter, int i)
+    FontClickListener(FontAdapter adapter, int position)
     {
-        adapter = fontadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view)
     {
         // Reports the bare file name without the fonts/ prefix. A null name becomes "null".
-        adapter.listener.onFontSelected((new StringBuilder()).append(adapter.items.get(position).getFileName()).toString());
+        adapter.listener.onFontSelected(String.valueOf(adapter.items.get(position).getFileName()));
     }
 }

@@ -2,7 +2,6 @@ package com.camera.appletheme.forphone.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -80,9 +79,6 @@ public class ShapeAdapter extends BaseAdapter {
 	public Uri saveBitmap(Bitmap bitmap) {
 		Uri savedUri = null;
 		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = 8;
-			options.inJustDecodeBounds = false;
 			// Scaled to 100 x 100 regardless of aspect ratio.
 			Bitmap out = Bitmap
 					.createScaledBitmap(bitmap, 100, 100, true);

@@ -157,8 +157,8 @@ public class InputDialog extends Dialog {
         
         // pops up the software keyboard after a short delay
         
-        Handler addGalleryHandler = new Handler();
-        addGalleryHandler.postDelayed(new ShowKeyboardTask(this), 500);
+        Handler handler = new Handler();
+        handler.postDelayed(new ShowKeyboardTask(this), 500);
     }
     
     @Override

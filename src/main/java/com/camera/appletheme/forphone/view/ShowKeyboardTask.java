@@ -10,8 +10,8 @@ class ShowKeyboardTask implements Runnable {
 	
 	final InputDialog dialog;
 	
-	ShowKeyboardTask(InputDialog f) {
-		dialog = f;
+	ShowKeyboardTask(InputDialog d) {
+		dialog = d;
 	}
 
 	@Override

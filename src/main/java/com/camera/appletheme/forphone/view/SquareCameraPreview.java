@@ -3,9 +3,6 @@ package com.camera.appletheme.forphone.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Paint.Style;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
@@ -71,19 +68,11 @@ public class SquareCameraPreview extends GLSurfaceView {
     public SquareCameraPreview(Context context) {
         super(context);
         init(context);   
-        Paint paint = new Paint();
-        paint.setColor(Color.GREEN);
-        paint.setStrokeWidth(3);
-        paint.setStyle(Style.STROKE);
     }
 
     public SquareCameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);   
-        Paint paint = new Paint();
-        paint.setColor(Color.GREEN);
-        paint.setStrokeWidth(3);
-        paint.setStyle(Style.STROKE);
     }
 
     private void init(Context context) {
@@ -133,7 +122,6 @@ public class SquareCameraPreview extends GLSurfaceView {
             
             scaleDetector.onTouchEvent(event);
             
-		int action = event.getAction();
 		if (touchFocusEnabled) {		
 			if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			  float x = event.getX();
@@ -156,8 +144,8 @@ public class SquareCameraPreview extends GLSurfaceView {
 					drawingView.setFocusRect(true, touchRect);
 					drawingView.invalidate();
 					// hide the focus rectangle after 1 second
-			        Handler addGalleryHandler = new Handler();
-					addGalleryHandler.postDelayed(new HideRectTask(this), 1000);
+			        Handler handler = new Handler();
+					handler.postDelayed(new HideRectTask(this), 1000);
 					
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
