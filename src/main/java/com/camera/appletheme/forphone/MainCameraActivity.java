@@ -921,9 +921,9 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
     }
 
     private void animateCoversOut() {
-        AnimationChain.with(AnimationType.values()[0]).duration(600L)
+        AnimationChain.with(AnimationType.COVER_OUT_UP).duration(600L)
                 .interpolate(new AccelerateDecelerateInterpolator()).withListener(new WindowCoverAnimListener(MainCameraActivity.this)).playOn(coverTop);
-        AnimationChain.with(AnimationType.values()[2]).duration(600L)
+        AnimationChain.with(AnimationType.COVER_OUT_DOWN).duration(600L)
                 .interpolate(new AccelerateDecelerateInterpolator()).withListener(new BottomCoverAnimListener(MainCameraActivity.this)).playOn(coverBottom);
     }
 
@@ -994,9 +994,9 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
     private Camera.Size pickSize(List<Camera.Size> sizes, int idealSize) {
         Camera.Size realSize = null;
         for (Camera.Size size : sizes) {
-            boolean tempSize = (size.width / 4) == (size.height / 3);
-            boolean comparison = realSize == null || size.width > realSize.width;
-            if (tempSize && comparison) {
+            boolean fourByThree = (size.width / 4) == (size.height / 3);
+            boolean wider = realSize == null || size.width > realSize.width;
+            if (fourByThree && wider) {
                 realSize = size;
             }
         }
@@ -1234,9 +1234,9 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
     private void animateCoversIn() {
         coverTop.setVisibility(View.VISIBLE);
         coverBottom.setVisibility(View.VISIBLE);
-        AnimationChain.with(AnimationType.values()[1]).duration(1000L)
+        AnimationChain.with(AnimationType.COVER_IN_DOWN).duration(1000L)
                 .interpolate(new AccelerateDecelerateInterpolator()).withListener(new TopCoverInListener(MainCameraActivity.this)).playOn(coverTop);
-        AnimationChain.with(AnimationType.values()[4]).duration(1000L)
+        AnimationChain.with(AnimationType.COVER_IN_UP).duration(1000L)
                 .interpolate(new AccelerateDecelerateInterpolator()).withListener(new BottomCoverInListener(MainCameraActivity.this)).playOn(coverBottom);
     }
 
@@ -1325,10 +1325,10 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
         final StickerView stickerView = new StickerView(this);
         stickerView.setBitmap(bitmap);
         stickerView.setOperationListener(new StickerOperationListener(MainCameraActivity.this, stickerView));
-        LinearLayout.LayoutParams mParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         stickerView.setPadding(100, 100, 0, 0);
-        stickerLayout.addView(stickerView, mParams1);
+        stickerLayout.addView(stickerView, params);
         stickerViews.add(stickerView);
         setActiveSticker(stickerView);
 
@@ -1412,8 +1412,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
     private class EmojiLoadTask extends AsyncTask<Void, Void, List<MediaItem>> {
         @Override
         protected List<MediaItem> doInBackground(Void... params) {
-            List<MediaItem> photoItems = new ArrayList<>();
-            photoItems = AppUtils.listCameraMedia(MainCameraActivity.this);
+            List<MediaItem> photoItems = AppUtils.listCameraMedia(MainCameraActivity.this);
             emojiPeople = new ArrayList<>();
             emojiNature = new ArrayList<>();
             emojiBody = new ArrayList<>();

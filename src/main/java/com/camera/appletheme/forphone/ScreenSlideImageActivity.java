@@ -28,7 +28,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,7 +53,6 @@ public class ScreenSlideImageActivity extends FragmentActivity implements OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_screen_slide);
-		images = new ArrayList<MediaItem>();
 		images = AppUtils.queryGalleryMedia(ScreenSlideImageActivity.this);
 		pager = (ViewPager) findViewById(R.id.pager);
 		adapter = new SlideImageAdapter();

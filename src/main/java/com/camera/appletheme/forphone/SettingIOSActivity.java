@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -120,9 +122,8 @@ public class SettingIOSActivity extends Activity implements OnClickListener {
         // requestFeature must be called before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ll_photo_size);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height that fits the
-        // content.
-        dialog.getWindow().setLayout(-1, -2);
+        // Full width, and height that fits the content.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ListView listSize = (ListView) dialog.findViewById(R.id.lvPhotoSize);
         Button button = (Button) dialog.findViewById(R.id.btnHuy);
         listSize.setAdapter(new SizeAdapter(SettingIOSActivity.this, CameraUtils.photoSizes));
@@ -130,7 +131,7 @@ public class SettingIOSActivity extends Activity implements OnClickListener {
         button.setOnClickListener(new PhotoSizeCancelListener(this, dialog));
         // The transparent background lets the layout's own shape show. Combined with bottom
         // gravity, the dialog opens from the screen's lower edge.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();

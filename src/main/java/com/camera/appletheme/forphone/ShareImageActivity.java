@@ -53,7 +53,7 @@ public class ShareImageActivity extends Activity implements OnClickListener {
 		params.height = width;
 		params.addRule(RelativeLayout.BELOW, R.id.rlt_tab);
 		// getInteger returns a plain number, so the margin is applied as raw pixels.
-		params.topMargin = (int) getResources().getInteger(
+		params.topMargin = getResources().getInteger(
 				R.integer.padding);
 		imageView.setLayoutParams(params);
 		imageView.invalidate();

@@ -151,7 +151,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 		intent = getIntent();
 		// editPath is set only when this extra is true. saveNew also stays true unless it is, and
 		// that decides whether saving overwrites or creates a file.
-		if (intent.getBooleanExtra("fromCameraOS9", false) == true) {
+		if (intent.getBooleanExtra("fromCameraOS9", false)) {
 			saveNew = false;
 			editPath = intent.getStringExtra("pathImageEdit");
 		}
@@ -218,9 +218,6 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 				"fonts/Pacifico.ttf");
 		titleText.setTypeface(pacificoFont);
 
-		filterItems = new ArrayList<FilterItem>();
-		stickerItems = new ArrayList<StickerItem>();
-		
 		filterItems = AppUtils.getFilterOptions();
 		stickerItems = AppUtils.getExtendedColors();
 
@@ -250,17 +247,16 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 		inputDialog.setListener(new ShowPhotoTextEditListener(this));
 
 		@SuppressWarnings("deprecation")
-		int bottomH = getWindowManager().getDefaultDisplay().getWidth();
+		int width = getWindowManager().getDefaultDisplay().getWidth();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.width = bottomH;
-		params.height = bottomH;
+		params.width = width;
+		params.height = width;
 		params.addRule(RelativeLayout.BELOW, R.id.rlt_tab);
 		params.topMargin = getResources().getInteger(R.integer.padding);
 		imageLayout.setLayoutParams(params);
 		imageLayout.invalidate();
 
-		fontItems = new ArrayList<FontItem>();
 		fontItems = AppUtils.listAssetNames(this, "fonts");
 		fontAdapter = new FontAdapter(fontItems, this, fontSelectListener);
 		fontList.setAdapter(fontAdapter);
@@ -323,17 +319,15 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 		case R.id.lnl_rotateLeftShape:
 			// Unlike the photo, the shape is rotated from its current drawn image, so turns add
 			// up: each press turns it by a further 90°.
-			int rotateDgree = 90;
 			currentShape.buildDrawingCache();
 			Bitmap bitmap = currentShape.getDrawingCache();
-			currentShape.setImageBitmap(rotateBitmap(bitmap, -rotateDgree,
+			currentShape.setImageBitmap(rotateBitmap(bitmap, -90,
 					false));
 			break;
 		case R.id.lnl_rotateRightShape:
-			int rotateDgree1 = 90;
 			currentShape.buildDrawingCache();
-			Bitmap bitmap1 = currentShape.getDrawingCache();
-			currentShape.setImageBitmap(rotateBitmap(bitmap1, rotateDgree1,
+			Bitmap shapeBitmap = currentShape.getDrawingCache();
+			currentShape.setImageBitmap(rotateBitmap(shapeBitmap, 90,
 					true));
 			break;
 		case R.id.lnl_doneShape:
@@ -380,10 +374,10 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			// Before editing starts this button rotates the photo to the right
 			if(!edited)
 			{
-				int rotateDgree2 = (rotateRightTimes - rotateLeftTimes + 1) * 90;
+				int rightDegrees = (rotateRightTimes - rotateLeftTimes + 1) * 90;
 				// The angle is applied to originalBitmap, not to what is shown: it is the net turn
 				// of all presses so far and this one, so each press turns the photo 90° right.
-				photoView.setImageBitmap(rotateBitmap(originalBitmap,rotateDgree2,true));
+				photoView.setImageBitmap(rotateBitmap(originalBitmap,rightDegrees,true));
 				photoViewAttacher.update();
 			}else{
 			fontLayout.setVisibility(View.GONE);
@@ -408,7 +402,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			if (textViews.size() == 0) {
 				AppUtils.showShortToast("Enter text, please!", this);
 			} else {
-				int len1 = currentText.getText().toString().length();
+				int length = currentText.getText().toString().length();
 				editText.requestFocus();
 				AppUtils.showSoftInput(this);
 				textEditLayout.setVisibility(View.VISIBLE);
@@ -416,11 +410,11 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 				filterList.setVisibility(View.GONE);
 				fontTextLayout.setVisibility(View.GONE);
 
-				// The selection is placed at len1, the end of the text just copied, so typing
+				// The selection is placed at length, the end of the text just copied, so typing
 				// continues after it.
 				editText.setText("" + currentText.getText().toString());
 				editText.setEnabled(true);
-				editText.setSelection(len1);
+				editText.setSelection(length);
 
 				editText.addTextChangedListener(new ShowPhotoTextWatcher(this));
 
@@ -514,10 +508,10 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			// Before editing starts this button rotates the photo to the left
 			if(!edited)
 			{
-				int rotateDgree3 = (rotateLeftTimes - rotateRightTimes + 1) * 90;
+				int leftDegrees = (rotateLeftTimes - rotateRightTimes + 1) * 90;
 				// Mirrors the right rotation with a negative angle, so each press turns the photo
 				// 90° left of what is shown.
-				photoView.setImageBitmap(rotateBitmap(originalBitmap,-rotateDgree3,false));
+				photoView.setImageBitmap(rotateBitmap(originalBitmap,-leftDegrees,false));
 				photoViewAttacher.update();
 			}
 			else{
@@ -678,11 +672,11 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 			out.close();
 
 			scanMediaFile(outputFile);
-			SharedPreferences.Editor editorENG = prefs.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			// The path is recorded under imgGallery in the frontflash preferences only after a
 			// successful write and media scan.
-			editorENG.putString("imgGallery",outputFile.getAbsolutePath()+"");
-			editorENG.apply();
+			editor.putString("imgGallery",outputFile.getAbsolutePath()+"");
+			editor.apply();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -864,10 +858,10 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 				.create().show();
 	}
 
-	void loadStickerType(int stypeStickerId) {
+	void loadStickerType(int stickerType) {
 		// Category positions 0 to 5 map to listStickerType01 to 06. Any other position changes
 		// neither the list nor state.
-		switch (stypeStickerId) {
+		switch (stickerType) {
 		case 0:
 			state = "sticker";
 			stickers.clear();
@@ -1069,7 +1063,6 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
 		@Override
 		protected Bitmap doInBackground(Void... params) {
-			getWindowManager().getDefaultDisplay();
 			int windowWidth = imageLayout.getWidth();
 			int windowHeight = imageLayout.getHeight();
 			try {

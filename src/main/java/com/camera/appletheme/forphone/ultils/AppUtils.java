@@ -359,9 +359,7 @@ public class AppUtils {
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "My picture");
 
-        String filePath = path;
-        File imageFile = new File(filePath);
-        Uri uri = Uri.fromFile(imageFile);
+        Uri uri = Uri.fromFile(new File(path));
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
         context.startActivity(Intent.createChooser(sharingIntent,"Share to..."));
@@ -626,10 +624,10 @@ public class AppUtils {
 
         // Center (0.5, 0.5) is the middle of the image in normalized coordinates; the color {0, 0,
         // 0} is black; shading starts at 0.3 and is full at 0.75 of the distance from the center.
-        GPUImageVignetteFilter dsImageVignetteFitler = new GPUImageVignetteFilter(center, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+        GPUImageVignetteFilter vignetteFilter = new GPUImageVignetteFilter(center, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
 
         // Vignette passes 0 as its drawable, unlike the other entries here.
-        categoryItems.add(new CategoryItem("Vignette", dsImageVignetteFitler, 0, FilterUtils.FilterType.VIGNETTE, R.drawable.filter_vignette));
+        categoryItems.add(new CategoryItem("Vignette", vignetteFilter, 0, FilterUtils.FilterType.VIGNETTE, R.drawable.filter_vignette));
         // This entry can carry a null filter when createFilter fails.
         categoryItems.add(new CategoryItem("Blend (Dissolve)", createFilter(context, GPUImageDissolveBlendFilter.class), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterUtils.FilterType.BLEND_DISSOLVE, R.drawable.filter_dissolve));
 
